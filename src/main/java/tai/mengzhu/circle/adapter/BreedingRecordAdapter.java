@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -11,14 +12,14 @@ import tai.mengzhu.circle.entity.BreedingRecord;
  * Breeding list row using item_record. Shows the ewe and ram tags, the method, the due date and
  * the pregnancy status.
  */
-public class BreedingRecordAdapter extends e.a.a.c.a.a<BreedingRecord, BaseViewHolder> {
+public class BreedingRecordAdapter extends BaseQuickAdapter<BreedingRecord, BaseViewHolder> {
 
     public BreedingRecordAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, BreedingRecord item) {
+    protected void convert(BaseViewHolder holder, BreedingRecord item) {
         // A missing tag leaves a blank after "母羊" or "公羊" rather than a placeholder.
         holder.setText(R.id.tvTitle, "母羊 " + (TextUtils.isEmpty(item.getEweTag()) ? "" : item.getEweTag()) + " × 公羊 " + (TextUtils.isEmpty(item.getRamTag()) ? "" : item.getRamTag()));
         holder.setText(R.id.tvSub, "配种方式：" + (TextUtils.isEmpty(item.getBreedingMethod()) ? "未设置" : item.getBreedingMethod()) + "  预产期：" + (!TextUtils.isEmpty(item.getExpectedDate()) ? item.getExpectedDate() : "未设置"));

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -10,14 +11,14 @@ import tai.mengzhu.circle.entity.ExpenseRecord;
 /**
  * Expense list row using item_record, always tagged "支出".
  */
-public class ExpenseRecordAdapter extends e.a.a.c.a.a<ExpenseRecord, BaseViewHolder> {
+public class ExpenseRecordAdapter extends BaseQuickAdapter<ExpenseRecord, BaseViewHolder> {
 
     public ExpenseRecordAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, ExpenseRecord item) {
+    protected void convert(BaseViewHolder holder, ExpenseRecord item) {
         holder.setText(R.id.tvTitle, TextUtils.isEmpty(item.getType()) ? "" : item.getType());
         String desc = item.getDescription();
         holder.setText(R.id.tvSub, TextUtils.isEmpty(desc) ? "无描述" : desc);

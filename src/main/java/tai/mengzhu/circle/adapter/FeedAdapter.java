@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -10,14 +11,14 @@ import tai.mengzhu.circle.entity.Feed;
 /**
  * Feed list row using item_record. Shows type, stock, unit price and supplier, with no date.
  */
-public class FeedAdapter extends e.a.a.c.a.a<Feed, BaseViewHolder> {
+public class FeedAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> {
 
     public FeedAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, Feed item) {
+    protected void convert(BaseViewHolder holder, Feed item) {
         holder.setText(R.id.tvTitle, TextUtils.isEmpty(item.getName()) ? "" : item.getName());
         String type = TextUtils.isEmpty(item.getType()) ? "" : item.getType();
         // An empty stock shows as "0". Stock and unit are joined directly, e.g. "50" and "kg" give

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -12,14 +13,14 @@ import tai.mengzhu.circle.entity.FeedingRecord;
 /**
  * Feeding list row using item_record. The feeding date goes in tvTag and tvDate is hidden.
  */
-public class FeedingRecordAdapter extends e.a.a.c.a.a<FeedingRecord, BaseViewHolder> {
+public class FeedingRecordAdapter extends BaseQuickAdapter<FeedingRecord, BaseViewHolder> {
 
     public FeedingRecordAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, FeedingRecord item) {
+    protected void convert(BaseViewHolder holder, FeedingRecord item) {
         // The title is name, a dot, then amount and unit, e.g. "玉米", "20", "kg" give "玉米 · 20kg".
         holder.setText(R.id.tvTitle, (TextUtils.isEmpty(item.getFeedName()) ? "" : item.getFeedName()) + " · " + (TextUtils.isEmpty(item.getAmount()) ? "" : item.getAmount()) + (TextUtils.isEmpty(item.getUnit()) ? "" : item.getUnit()));
         // An empty group name means the whole flock and shows as "全群".

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -10,14 +11,14 @@ import tai.mengzhu.circle.entity.IncomeRecord;
 /**
  * Income list row using item_record, always tagged "收入".
  */
-public class IncomeRecordAdapter extends e.a.a.c.a.a<IncomeRecord, BaseViewHolder> {
+public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord, BaseViewHolder> {
 
     public IncomeRecordAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, IncomeRecord item) {
+    protected void convert(BaseViewHolder holder, IncomeRecord item) {
         holder.setText(R.id.tvTitle, TextUtils.isEmpty(item.getType()) ? "" : item.getType());
         // An empty quantity shows as "-". A remark, if present, follows after two spaces.
         String qty = TextUtils.isEmpty(item.getQuantity()) ? "-" : item.getQuantity();

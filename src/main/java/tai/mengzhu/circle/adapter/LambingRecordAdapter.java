@@ -2,6 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -10,14 +11,14 @@ import tai.mengzhu.circle.entity.LambingRecord;
 /**
  * Lambing list row using item_record. The amount view is hidden.
  */
-public class LambingRecordAdapter extends e.a.a.c.a.a<LambingRecord, BaseViewHolder> {
+public class LambingRecordAdapter extends BaseQuickAdapter<LambingRecord, BaseViewHolder> {
 
     public LambingRecordAdapter() {
         super(R.layout.item_record);
     }
 
     @Override
-    protected void G(BaseViewHolder holder, LambingRecord item) {
+    protected void convert(BaseViewHolder holder, LambingRecord item) {
         holder.setText(R.id.tvTitle, "母羊 " + (TextUtils.isEmpty(item.getEweTag()) ? "" : item.getEweTag()) + " 产羔");
         int lambCount = item.getLambCount();
         int aliveCount = item.getAliveCount();

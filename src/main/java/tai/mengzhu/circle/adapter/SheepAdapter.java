@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
@@ -12,7 +13,7 @@ import tai.mengzhu.circle.entity.Sheep;
 /**
  * 羊只列表适配器
  */
-public class SheepAdapter extends e.a.a.c.a.a<Sheep, BaseViewHolder> {
+public class SheepAdapter extends BaseQuickAdapter<Sheep, BaseViewHolder> {
 
     /**
      * Uses item_sheep. All six views are looked up on every bind.
@@ -22,7 +23,7 @@ public class SheepAdapter extends e.a.a.c.a.a<Sheep, BaseViewHolder> {
     }
 
     @Override
-    protected void G(BaseViewHolder holder, Sheep item) {
+    protected void convert(BaseViewHolder holder, Sheep item) {
         TextView tvEarTag = (TextView) holder.findView(R.id.tvEarTag);
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         TextView tvInfo = (TextView) holder.findView(R.id.tvInfo);
