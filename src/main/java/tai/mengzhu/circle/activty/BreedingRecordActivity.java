@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
-import lib.list.adapter.base.core.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.litepal.LitePal;
 
@@ -25,7 +25,7 @@ import tai.mengzhu.circle.entity.BreedingRecord;
 
 /**
  * Lists breeding records newest first. Clicks only record the pending add or edit and call
- * requestAction. The edit screen is opened in performAction.
+ * requestPendingAction. The edit screen is opened in performPendingAction.
  */
 public class BreedingRecordActivity extends BaseActivity {
    @BindView(R.id.topbar) QMUITopBarLayout topbar;
@@ -35,21 +35,21 @@ public class BreedingRecordActivity extends BaseActivity {
 
    private BreedingRecordAdapter adapter;
    /**
-    * Pending-action state: performAction clears it once used. An id of -1 means no row is pending.
+    * Pending-action state: performPendingAction clears it once used. An id of -1 means no row is pending.
     */
    private boolean addPending;
    private long editId = -1;
    private long deleteId = -1;
 
    @Override
-   protected int getContentViewId() { return R.layout.activity_list; }
+   protected int getLayoutId() { return R.layout.activity_list; }
 
    @Override
    protected void init() {
-      topbar.u("配种台账");
-      topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+      topbar.setTitle("配种台账");
+      topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
             .setOnClickListener(this::onBackClick);
-      topbar.t("添加", R.id.topbar_add_btn)
+      topbar.addRightTextButton("添加", R.id.topbar_add_btn)
             .setOnClickListener(this::onAddClick);
 
       adapter = new BreedingRecordAdapter();
@@ -70,9 +70,9 @@ public class BreedingRecordActivity extends BaseActivity {
    }
 
    @Override
-   protected void performAction() {
+   protected void performPendingAction() {
       // A pending add wins over a pending edit. Each flag is cleared before the screen starts, so
-      // a repeated performAction does not open it twice. Passing -1 opens an empty record.
+      // a repeated performPendingAction does not open it twice. Passing -1 opens an empty record.
       if (addPending) {
          addPending = false;
          BreedingRecordEditActivity.start(this, -1);
@@ -87,17 +87,17 @@ public class BreedingRecordActivity extends BaseActivity {
 
    private void onAddClick(View v) {
       addPending = true;
-      requestAction();
+      requestPendingAction();
    }
 
-   private void onItemClick(BaseListAdapter i, View v, int p) {
+   private void onItemClick(BaseQuickAdapter i, View v, int p) {
       BreedingRecord row = adapter.getItemOrNull(p);
       if (row == null) return;
       editId = row.getId();
-      requestAction();
+      requestPendingAction();
    }
 
-   private boolean onItemLongClick(BaseListAdapter i, View v, int p) {
+   private boolean onItemLongClick(BaseQuickAdapter i, View v, int p) {
       BreedingRecord row = adapter.getItemOrNull(p);
       if (row != null) {
          deleteId = row.getId();
@@ -124,10 +124,10 @@ public class BreedingRecordActivity extends BaseActivity {
 
    private void showDeleteDialog() {
       new QMUIDialog.MessageDialogBuilder(activity)
-            .u("提示")
-            .B("确认删除该条记录？")
-            .c("取消", (dialog, index) -> dialog.dismiss())
-            .b(0, "删除", 2, (dialog, index) -> {
+            .setTitle("提示")
+            .setMessage("确认删除该条记录？")
+            .addAction("取消", (dialog, index) -> dialog.dismiss())
+            .addAction(0, "删除", 2, (dialog, index) -> {
                // Only positive ids are deleted, because -1 means no row was chosen.
                if (deleteId > 0) {
                   LitePal.delete(BreedingRecord.class, deleteId);
@@ -136,6 +136,6 @@ public class BreedingRecordActivity extends BaseActivity {
                }
                dialog.dismiss();
             })
-            .v();
+            .show();
    }
 }

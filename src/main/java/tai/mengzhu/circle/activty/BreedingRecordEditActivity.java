@@ -55,26 +55,26 @@ public class BreedingRecordEditActivity extends BaseActivity {
    private FormFactory.InputRow remarkField;
 
    @Override
-   protected int getContentViewId() { return R.layout.activity_form; }
+   protected int getLayoutId() { return R.layout.activity_form; }
 
    @Override
    protected void init() {
       editId = getIntent().getLongExtra("id", -1);
       if (editId <= 0) {
-         topbar.u("新增配种记录");
+         topbar.setTitle("新增配种记录");
          breedingRecord = new BreedingRecord();
       } else {
-         topbar.u("编辑配种记录");
+         topbar.setTitle("编辑配种记录");
          breedingRecord = LitePal.find(BreedingRecord.class, editId);
          // The row may have been deleted since the list was shown. editId is then reset so saving
          // inserts instead of updating.
          if (breedingRecord == null) {
             breedingRecord = new BreedingRecord();
             editId = -1;
-            topbar.u("新增配种记录");
+            topbar.setTitle("新增配种记录");
          }
       }
-      topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+      topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
             .setOnClickListener(this::onBackClick);
       // Null fields become "" so the emptiness checks and the select rows never get null.
       eweId = breedingRecord.getEweId() == null ? "" : breedingRecord.getEweId();
@@ -85,7 +85,7 @@ public class BreedingRecordEditActivity extends BaseActivity {
    }
 
    @Override
-   protected void performAction() {
+   protected void performPendingAction() {
       // Acts only after a save click. The flag is cleared first, so a repeated call does not save
       // twice.
       if (!saveRequested) return;
@@ -193,7 +193,7 @@ public class BreedingRecordEditActivity extends BaseActivity {
    @OnClick(R.id.btnSave)
    public void onSaveClick() {
       saveRequested = true;
-      requestAction();
+      requestPendingAction();
    }
 
    /**

@@ -19,13 +19,19 @@ public class BreedingRecordEditActivity_ViewBinding implements Unbinder {
    private View saveView;
 
    public BreedingRecordEditActivity_ViewBinding(BreedingRecordEditActivity target, View source) {
-      target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-      target.layoutForm = Utils.c(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
-      View view = Utils.b(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
-      target.btnSave = Utils.a(view, R.id.btnSave, "field 'btnSave'", TextView.class);
+      target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+      target.layoutForm = Utils.findRequiredViewAsType(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
+      View view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
+      target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", TextView.class);
       saveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
-         @Override public void a(View v) { target.onSaveClick(); }
+         @Override public void doClick(View v) { target.onSaveClick(); }
       });
+   }
+
+   @Override
+   public void unbind() {
+      saveView.setOnClickListener(null);
+      saveView = null;
    }
 }

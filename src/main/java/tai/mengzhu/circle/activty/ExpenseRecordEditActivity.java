@@ -57,18 +57,18 @@ public class ExpenseRecordEditActivity extends BaseActivity {
         // row.
         recordId = getIntent().getLongExtra("id", -1);
         if (recordId <= 0) {
-            topbar.u("新增支出");
+            topbar.setTitle("新增支出");
             record = new ExpenseRecord();
         } else {
-            topbar.u("编辑支出");
+            topbar.setTitle("编辑支出");
             record = LitePal.find(ExpenseRecord.class, recordId);
             if (record == null) {
                 record = new ExpenseRecord();
                 recordId = -1;
-                topbar.u("新增支出");
+                topbar.setTitle("新增支出");
             }
         }
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClick);
 
         fillForm();
@@ -106,11 +106,11 @@ public class ExpenseRecordEditActivity extends BaseActivity {
     @OnClick({R.id.btnSave})
     public void onSaveClick() {
         saveRequested = true;
-        processPending();
+        requestPendingAction();
     }
 
     @Override
-    protected void handlePendingAction() {
+    protected void performPendingAction() {
         if (!saveRequested) return;
         saveRequested = false;
 
@@ -125,18 +125,18 @@ public class ExpenseRecordEditActivity extends BaseActivity {
         // Amount is the only required field. It must parse as a double and be greater than 0, or
         // an error is shown and nothing is saved.
         if (TextUtils.isEmpty(amountStr)) {
-            showError(btnSave, "请输入金额");
+            showErrorTip(btnSave, "请输入金额");
             return;
         }
         double amount;
         try {
             amount = Double.parseDouble(amountStr);
         } catch (NumberFormatException e) {
-            showError(btnSave, "金额格式不正确");
+            showErrorTip(btnSave, "金额格式不正确");
             return;
         }
         if (amount <= 0) {
-            showError(btnSave, "金额必须大于0");
+            showErrorTip(btnSave, "金额必须大于0");
             return;
         }
 
@@ -169,7 +169,7 @@ public class ExpenseRecordEditActivity extends BaseActivity {
             target.update(recordId);
         }
 
-        showSuccess(btnSave, "保存成功");
+        showSuccessTip(btnSave, "保存成功");
         // Finishing 800 ms later leaves the success message visible before the page closes.
         btnSave.postDelayed(this::finish, 800);
     }

@@ -56,18 +56,18 @@ public class FeedEditActivity extends BaseActivity {
         // row.
         recordId = getIntent().getLongExtra("id", -1);
         if (recordId <= 0) {
-            topbar.u("新增饲料");
+            topbar.setTitle("新增饲料");
             feed = new Feed();
         } else {
-            topbar.u("编辑饲料");
+            topbar.setTitle("编辑饲料");
             feed = LitePal.find(Feed.class, recordId);
             if (feed == null) {
                 feed = new Feed();
                 recordId = -1;
-                topbar.u("新增饲料");
+                topbar.setTitle("新增饲料");
             }
         }
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClick);
 
         fillForm();
@@ -122,18 +122,18 @@ public class FeedEditActivity extends BaseActivity {
     @OnClick({R.id.btnSave})
     public void onSaveClick() {
         saveRequested = true;
-        processPending();
+        requestPendingAction();
     }
 
     @Override
-    protected void handlePendingAction() {
+    protected void performPendingAction() {
         if (!saveRequested) return;
         saveRequested = false;
 
         // Name is the only required field.
         String name = nameField.inputView.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            showError(btnSave, "请输入饲料名称");
+            showErrorTip(btnSave, "请输入饲料名称");
             return;
         }
 
@@ -187,7 +187,7 @@ public class FeedEditActivity extends BaseActivity {
             target.update(recordId);
         }
 
-        showSuccess(btnSave, "保存成功");
+        showSuccessTip(btnSave, "保存成功");
         // Finishing 800 ms later leaves the success message visible before the page closes.
         btnSave.postDelayed(this::finish, 800);
     }

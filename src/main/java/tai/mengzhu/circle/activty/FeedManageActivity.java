@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -50,10 +51,10 @@ public class FeedManageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("饲料管理");
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.setTitle("饲料管理");
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(this::onBackClick);
-        topbar.t("添加", R.id.topbar_add_btn)
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn)
                 .setOnClickListener(this::onAddClick);
 
         adapter = new FeedAdapter();
@@ -81,7 +82,7 @@ public class FeedManageActivity extends BaseActivity {
      * repeat call does not open it twice. Passing -1 opens the editor in add mode.
      */
     @Override
-    protected void handlePendingAction() {
+    protected void performPendingAction() {
         if (addRequested) {
             addRequested = false;
             FeedEditActivity.start(this, -1);
@@ -98,22 +99,22 @@ public class FeedManageActivity extends BaseActivity {
 
     private void onAddClick(View v) {
         addRequested = true;
-        processPending();
+        requestPendingAction();
     }
 
     /**
-     * The click only records the id; the editor is opened from handlePendingAction.
+     * The click only records the id; the editor is opened from performPendingAction.
      */
-    private void onItemClick(e.a.a.c.a.a adapter, View view, int pos) {
-        Feed f = this.adapter.W(pos);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        Feed f = this.adapter.getItemOrNull(pos);
         if (f != null) {
             pendingEditId = f.getId();
-            processPending();
+            requestPendingAction();
         }
     }
 
-    private boolean onItemLongClick(e.a.a.c.a.a adapter, View view, int pos) {
-        Feed f = this.adapter.W(pos);
+    private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int pos) {
+        Feed f = this.adapter.getItemOrNull(pos);
         if (f != null) {
             pendingDeleteId = f.getId();
             showDeleteDialog();
@@ -122,19 +123,19 @@ public class FeedManageActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        b.d_2 builder = new b.d_2(activity);
-        builder.u("提示");
-        builder.B("确认删除该条记录？");
-        builder.c("取消", (build, position) -> build.dismiss());
-        builder.b(0, "删除", 2,
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle("提示");
+        builder.setMessage("确认删除该条记录？");
+        builder.addAction("取消", (build, position) -> build.dismiss());
+        builder.addAction(0, "删除", 2,
                 (build, position) -> onDeleteConfirmed(build, position));
-        builder.v();
+        builder.show();
     }
 
     /**
      * The id is reset after deleting, so a second confirm on the same dialog deletes nothing more.
      */
-    private void onDeleteConfirmed(b build, int position) {
+    private void onDeleteConfirmed(QMUIDialog build, int position) {
         if (pendingDeleteId > 0) {
             LitePal.delete(Feed.class, pendingDeleteId);
             pendingDeleteId = -1;
@@ -146,7 +147,7 @@ public class FeedManageActivity extends BaseActivity {
     private void reloadList() {
         // Sorted by updateTime, newest first, so the most recently saved feed is at the top.
         List<Feed> list = LitePal.order("updateTime desc").find(Feed.class);
-        adapter.l0(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,10 +15,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class FeedManageActivity_ViewBinding implements Unbinder {
 
     public FeedManageActivity_ViewBinding(FeedManageActivity t, View source) {
-        t.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        t.rv = c_2.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        t.layoutEmpty = c_2.c(source, R.id.layoutEmpty, "field 'layoutEmpty'", LinearLayout.class);
-        t.tvEmpty = c_2.c(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+        t.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        t.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        t.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.layoutEmpty, "field 'layoutEmpty'", LinearLayout.class);
+        t.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,7 +20,7 @@ import org.litepal.LitePal;
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.adapter.FeedingRecordAdapter;
 import tai.mengzhu.circle.entity.FeedingRecord;
-import vendor.recycler.adapter.base.core.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * List screen for feeding records, newest first by creation time. Add and edit go through
@@ -69,11 +69,11 @@ public class FeedingRecordActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("饲喂记录");
+        topbar.setTitle("饲喂记录");
 
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
-        topbar.t("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
 
         adapter = new FeedingRecordAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -96,8 +96,8 @@ public class FeedingRecordActivity extends BaseActivity {
     /**
      * Only the id is kept, so the editor reloads the record from the database.
      */
-    private void onItemClick(ItemAdapter adapter, View view, int position) {
-        FeedingRecord record = this.adapter.getItemAt(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        FeedingRecord record = this.adapter.getItemOrNull(position);
         if (record != null) {
             editRecordId = record.getId();
             requestPendingAction();
@@ -108,8 +108,8 @@ public class FeedingRecordActivity extends BaseActivity {
      * Returns true in every case, so the long press is consumed even when no record exists at that
      * position.
      */
-    private boolean onItemLongClick(ItemAdapter adapter, View view, int position) {
-        FeedingRecord record = this.adapter.getItemAt(position);
+    private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        FeedingRecord record = this.adapter.getItemOrNull(position);
         if (record != null) {
             deleteRecordId = record.getId();
             showDeleteDialog();
@@ -132,7 +132,7 @@ public class FeedingRecordActivity extends BaseActivity {
      */
     private void loadRecords() {
         List<FeedingRecord> list = LitePal.order("createTime desc").find(FeedingRecord.class);
-        adapter.setItems(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class FeedingRecordActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        new QMUIDialog.MessageDialogBuilder(context)
+        new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("提示")
                 .setMessage("确认删除该条记录？")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
@@ -158,7 +158,7 @@ public class FeedingRecordActivity extends BaseActivity {
                         loadRecords();
                     }
                     dialog.dismiss();
-                }).v();
+                }).show();
     }
 
 }

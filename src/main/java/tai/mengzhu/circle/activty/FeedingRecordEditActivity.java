@@ -150,18 +150,18 @@ public class FeedingRecordEditActivity extends BaseActivity {
         // A missing extra defaults to -1, which means a new record.
         recordId = getIntent().getLongExtra("id", -1);
         if (recordId <= 0) {
-            topbar.u("新增饲喂记录");
+            topbar.setTitle("新增饲喂记录");
             feedingRecord = new FeedingRecord();
         } else {
-            topbar.u("编辑饲喂记录");
+            topbar.setTitle("编辑饲喂记录");
             feedingRecord = LitePal.find(FeedingRecord.class, recordId);
             if (feedingRecord == null) {
                 feedingRecord = new FeedingRecord();
                 recordId = -1;
-                topbar.u("新增饲喂记录");
+                topbar.setTitle("新增饲喂记录");
             }
         }
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         fillForm();
     }
 
@@ -255,7 +255,7 @@ public class FeedingRecordEditActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     public void onSaveClick() {
         saveRequested = true;
         requestPendingAction();

@@ -19,10 +19,10 @@ public class FeedingRecordEditActivity_ViewBinding implements Unbinder {
     private View saveButtonView;
 
     public FeedingRecordEditActivity_ViewBinding(FeedingRecordEditActivity target, View source) {
-        target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.layoutForm = Utils.c(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.layoutForm = Utils.findRequiredViewAsType(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
         View resource = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
-        target.btnSave = Utils.a(resource, R.id.btnSave, "field 'btnSave'", TextView.class);
+        target.btnSave = Utils.castView(resource, R.id.btnSave, "field 'btnSave'", TextView.class);
         saveButtonView = resource;
         resource.setOnClickListener(new DebouncingOnClickListener() {
             @Override

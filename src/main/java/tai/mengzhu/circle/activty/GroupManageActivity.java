@@ -21,7 +21,7 @@ import org.litepal.LitePal;
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.adapter.SheepGroupAdapter;
 import tai.mengzhu.circle.entity.SheepGroup;
-import vendor.recycler.adapter.base.core.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * List screen for sheep groups. Add and edit share one dialog, where a null group means a new one.
@@ -72,11 +72,11 @@ public class GroupManageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("分组管理");
+        topbar.setTitle("分组管理");
 
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
-        topbar.t("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
 
         adapter = new SheepGroupAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -96,16 +96,16 @@ public class GroupManageActivity extends BaseActivity {
         requestPendingAction();
     }
 
-    private void onItemClick(ItemAdapter adapter, View view, int position) {
-        SheepGroup group = this.adapter.getItemAt(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        SheepGroup group = this.adapter.getItemOrNull(position);
         if (group != null) {
             editGroupId = group.getId();
             requestPendingAction();
         }
     }
 
-    private boolean onItemLongClick(ItemAdapter adapter, View view, int position) {
-        SheepGroup group = this.adapter.getItemAt(position);
+    private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        SheepGroup group = this.adapter.getItemOrNull(position);
         if (group != null) {
             deleteGroupId = group.getId();
             showDeleteDialog();
@@ -128,7 +128,7 @@ public class GroupManageActivity extends BaseActivity {
      */
     private void loadGroups() {
         List<SheepGroup> list = LitePal.order("createTime desc").find(SheepGroup.class);
-        adapter.setItems(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class GroupManageActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        new QMUIDialog.MessageDialogBuilder(context)
+        new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("提示")
                 .setMessage("该分组下可能仍有羊只，确认删除？")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
@@ -153,7 +153,7 @@ public class GroupManageActivity extends BaseActivity {
                         loadGroups();
                     }
                     dialog.dismiss();
-                }).v();
+                }).show();
     }
 
     /**
@@ -161,12 +161,12 @@ public class GroupManageActivity extends BaseActivity {
      */
     private void showEditDialog(SheepGroup group) {
         final QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
-        builder.A(R.layout.dialog_group_edit);
+        builder.setLayout(R.layout.dialog_group_edit);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction(0, "保存", 0, (dialog, index) -> {
                     saveGroup(group, dialog, index);
                 });
-        final QMUIDialog dialog = builder.f();
+        final QMUIDialog dialog = builder.create();
         dialog.show();
 
         if (group != null) {

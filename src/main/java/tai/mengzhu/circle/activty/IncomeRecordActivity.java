@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class IncomeRecordActivity extends BaseActivity {
 
     private IncomeRecordAdapter adapter;
     /**
-     * -1 means no edit is waiting; any other value is the id to open in onPendingAction.
+     * -1 means no edit is waiting; any other value is the id to open in performPendingAction.
      */
     private long pendingEditId = -1;
     /**
@@ -52,7 +53,7 @@ public class IncomeRecordActivity extends BaseActivity {
      * one request opens it once; -1 asks for a new record.
      */
     @Override
-    protected void onPendingAction() {
+    protected void performPendingAction() {
         if (addRequested) {
             addRequested = false;
             IncomeRecordEditActivity.start(this, -1);
@@ -67,18 +68,18 @@ public class IncomeRecordActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("收入记录");
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.setTitle("收入记录");
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(v -> onBackClick(v));
-        topbar.t("添加", R.id.topbar_add_btn)
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn)
                 .setOnClickListener(v -> onAddClick(v));
 
         adapter = new IncomeRecordAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
 
-        adapter.q0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
-        adapter.s0((baseAdapter, view, position) -> onItemLongClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemLongClickListener((baseAdapter, view, position) -> onItemLongClick(baseAdapter, view, position));
 
         loadRecords();
     }
@@ -101,16 +102,16 @@ public class IncomeRecordActivity extends BaseActivity {
         requestPendingAction();
     }
 
-    private void onItemClick(e.a.a.c.a.a baseAdapter, View view, int position) {
-        IncomeRecord record = adapter.W(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        IncomeRecord record = adapter.getItemOrNull(position);
         if (record != null) {
             pendingEditId = record.getId();
             requestPendingAction();
         }
     }
 
-    private boolean onItemLongClick(e.a.a.c.a.a baseAdapter, View view, int position) {
-        IncomeRecord record = adapter.W(position);
+    private boolean onItemLongClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        IncomeRecord record = adapter.getItemOrNull(position);
         if (record != null) {
             deleteId = record.getId();
             showDeleteDialog();
@@ -122,7 +123,7 @@ public class IncomeRecordActivity extends BaseActivity {
      * Nothing is deleted without a picked id. The id is reset afterwards so a second confirm
      * deletes nothing. The dialog closes either way.
      */
-    private void onDeleteConfirm(b dialog, int position) {
+    private void onDeleteConfirm(QMUIDialog dialog, int position) {
         if (deleteId > 0) {
             LitePal.delete(IncomeRecord.class, deleteId);
             deleteId = -1;
@@ -137,7 +138,7 @@ public class IncomeRecordActivity extends BaseActivity {
     private void loadRecords() {
         List<IncomeRecord> list = LitePal.order("createTime desc")
                 .find(IncomeRecord.class);
-        adapter.l0(list);
+        adapter.setList(list);
         if (list.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
@@ -149,11 +150,11 @@ public class IncomeRecordActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        new b.d_2(activity)
-                .u("提示")
-                .B("确认删除该条记录？")
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .b(0, "删除", 2, (dialog, index) -> onDeleteConfirm(dialog, index))
-                .v();
+        new QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("提示")
+                .setMessage("确认删除该条记录？")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction(0, "删除", 2, (dialog, index) -> onDeleteConfirm(dialog, index))
+                .show();
     }
 }

@@ -70,21 +70,21 @@ public class IncomeRecordEditActivity extends BaseActivity {
         // A value of 0 or below, or a missing extra, means a new record.
         recordId = getIntent().getLongExtra("id", -1);
         if (recordId <= 0) {
-            topbar.u("新增收入");
+            topbar.setTitle("新增收入");
             record = new IncomeRecord();
         } else {
-            topbar.u("编辑收入");
+            topbar.setTitle("编辑收入");
             record = LitePal.find(IncomeRecord.class, recordId);
             // If the record was deleted meanwhile, fall back to a new one and reset recordId so
             // saving inserts instead of updating.
             if (record == null) {
                 record = new IncomeRecord();
                 recordId = -1;
-                topbar.u("新增收入");
+                topbar.setTitle("新增收入");
             }
         }
 
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(v -> onBackClick(v));
 
         fillForm();
@@ -123,7 +123,7 @@ public class IncomeRecordEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPendingAction() {
+    protected void performPendingAction() {
         // Clear the flag first so each click saves at most once.
         if (!saveRequested) {
             return;

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,17 +19,23 @@ public class IncomeRecordEditActivity_ViewBinding implements Unbinder {
    * the click target that calls onSaveClick, so the layout must hold it as a TextView.
    */
   public IncomeRecordEditActivity_ViewBinding(IncomeRecordEditActivity target, View source) {
-    target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.layoutForm = c_2.c(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.layoutForm = Utils.findRequiredViewAsType(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
     View view;
-    view = c_2.b(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
-    target.btnSave = c_2.a(view, R.id.btnSave, "field 'btnSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", TextView.class);
     saveButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSaveClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

@@ -7,16 +7,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class LambingRecordActivity_ViewBinding implements Unbinder {
   public LambingRecordActivity_ViewBinding(LambingRecordActivity target, View source) {
-    target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.rv = c_2.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.layoutEmpty = c_2.c(source, R.id.layoutEmpty, "field 'layoutEmpty'", LinearLayout.class);
-    target.tvEmpty = c_2.c(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.layoutEmpty, "field 'layoutEmpty'", LinearLayout.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -76,19 +76,19 @@ public class LambingRecordEditActivity extends BaseActivity {
     protected void init() {
         recordId = getIntent().getLongExtra("id", -1);
         if (recordId <= 0) {
-            topbar.u("新增产羔记录");
+            topbar.setTitle("新增产羔记录");
             record = new LambingRecord();
         } else {
-            topbar.u("编辑产羔记录");
+            topbar.setTitle("编辑产羔记录");
             record = LitePal.find(LambingRecord.class, recordId);
             if (record == null) {
                 record = new LambingRecord();
                 recordId = -1;
-                topbar.u("新增产羔记录");
+                topbar.setTitle("新增产羔记录");
             }
         }
 
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(v -> onBackClick(v));
 
         // Start from the stored ewe so editing without reselecting keeps it; a null value becomes
@@ -158,7 +158,7 @@ public class LambingRecordEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPendingAction() {
+    protected void performPendingAction() {
         // Clear the flag first so each click saves at most once.
         if (!saveRequested) {
             return;

@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -51,10 +52,10 @@ public class TreatmentRecordActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("疾病治疗记录");
-        topbar.q(R.mipmap.back_white_icon,
+        topbar.setTitle("疾病治疗记录");
+        topbar.addLeftImageButton(R.mipmap.back_white_icon,
                 R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
-        topbar.t("添加", R.id.topbar_add_btn)
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn)
                 .setOnClickListener(v -> onAddClick(v));
 
         adapter = new TreatmentRecordAdapter();
@@ -62,9 +63,9 @@ public class TreatmentRecordActivity extends BaseActivity {
         rv.setAdapter(adapter);
 
         // 短按：进入编辑页
-        adapter.q0((baseAdapter, v, p) -> onItemClick(baseAdapter, v, p));
+        adapter.setOnItemClickListener((baseAdapter, v, p) -> onItemClick(baseAdapter, v, p));
         // 长按：删除
-        adapter.s0((baseAdapter, v, p) -> onItemLongClick(baseAdapter, v, p));
+        adapter.setOnItemLongClickListener((baseAdapter, v, p) -> onItemLongClick(baseAdapter, v, p));
 
         loadRecords();
     }
@@ -83,12 +84,12 @@ public class TreatmentRecordActivity extends BaseActivity {
 
     private void onAddClick(View v) {
         addClicked = true;
-        refresh();
+        requestPendingAction();
     }
 
-    /** 处理 refresh() 之前登记的跳转 */
+    /** 处理 requestPendingAction() 之前登记的跳转 */
     @Override
-    protected void afterRefresh() {
+    protected void performPendingAction() {
         // Adding takes precedence over a pending edit. Each flag is reset before the page starts,
         // so a later refresh cannot open it again.
         if (addClicked) {
@@ -102,18 +103,18 @@ public class TreatmentRecordActivity extends BaseActivity {
         }
     }
 
-    private void onItemClick(e.a.a.c.a.a baseAdapter, View v, int position) {
-        TreatmentRecord r = adapter.W(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
+        TreatmentRecord r = adapter.getItemOrNull(position);
         if (r != null) {
-            // The jump is only recorded here and is carried out in afterRefresh once refresh() has
-            // finished.
+            // The jump is only recorded here and is carried out in performPendingAction once
+            // requestPendingAction() has finished.
             pendingEditId = r.getId();
-            refresh();
+            requestPendingAction();
         }
     }
 
-    private boolean onItemLongClick(e.a.a.c.a.a baseAdapter, View v, int position) {
-        TreatmentRecord r = adapter.W(position);
+    private boolean onItemLongClick(BaseQuickAdapter baseAdapter, View v, int position) {
+        TreatmentRecord r = adapter.getItemOrNull(position);
         if (r != null) {
             pendingDeleteId = r.getId();
             showDeleteDialog();
@@ -123,7 +124,7 @@ public class TreatmentRecordActivity extends BaseActivity {
     }
 
     /** 删除确认回调 */
-    private void onDeleteConfirmed(b dialog, int which) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int which) {
         // -1 means nothing is waiting for deletion, so a second confirm deletes nothing. The
         // dialog is dismissed either way.
         if (pendingDeleteId > 0) {
@@ -139,7 +140,7 @@ public class TreatmentRecordActivity extends BaseActivity {
     private void loadRecords() {
         // Newest first by createTime, which the edit page sets only when a record is created.
         List<TreatmentRecord> list = LitePal.order("createTime desc").find(TreatmentRecord.class);
-        adapter.l0(list);
+        adapter.setList(list);
         // An empty result swaps the list for the placeholder. The else branch has to undo this
         // once a record exists again.
         if (list.isEmpty()) {
@@ -155,11 +156,11 @@ public class TreatmentRecordActivity extends BaseActivity {
     // ============ 删除确认弹窗 ============
 
     private void showDeleteDialog() {
-        new b.d_2(context)
-                .u("提示")
-                .B("确认删除该条记录？")
-                .c("取消", (d, w) -> d.dismiss())
-                .b(0, "删除", 2, (d, w) -> onDeleteConfirmed(d, w))
-                .v();
+        new QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("提示")
+                .setMessage("确认删除该条记录？")
+                .addAction("取消", (d, w) -> d.dismiss())
+                .addAction(0, "删除", 2, (d, w) -> onDeleteConfirmed(d, w))
+                .show();
     }
 }

@@ -71,22 +71,22 @@ public class TreatmentRecordEditActivity extends BaseActivity {
         recordId = getIntent().getLongExtra("id", -1);
         // Any id of 0 or below, including a missing extra, opens an empty form for a new record.
         if (recordId <= 0) {
-            topbar.u("新增治疗记录");
+            topbar.setTitle("新增治疗记录");
             treatmentRecord = new TreatmentRecord();
         } else {
-            topbar.u("编辑治疗记录");
+            topbar.setTitle("编辑治疗记录");
             treatmentRecord = LitePal.find(TreatmentRecord.class, recordId);
             // The record may have been deleted after the list was shown. Fall back to a new record
             // and reset recordId so saving inserts instead of updating.
             if (treatmentRecord == null) {
                 treatmentRecord = new TreatmentRecord();
                 recordId = -1;
-                topbar.u("新增治疗记录");
+                topbar.setTitle("新增治疗记录");
             }
         }
 
         // 返回按钮
-        topbar.q(R.mipmap.back_white_icon,
+        topbar.addLeftImageButton(R.mipmap.back_white_icon,
                 R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
         // 初始化表单
@@ -187,15 +187,15 @@ public class TreatmentRecordEditActivity extends BaseActivity {
 
     @OnClick(R.id.btnSave)
     public void onSaveClick() {
-        // The save itself runs in afterRefresh after refresh() completes, and this flag carries
-        // the request across.
+        // The save itself runs in performPendingAction after requestPendingAction() completes, and
+        // this flag carries the request across.
         saveRequested = true;
-        refresh();
+        requestPendingAction();
     }
 
-    /** 处理 refresh() 之前登记的保存请求 */
+    /** 处理 requestPendingAction() 之前登记的保存请求 */
     @Override
-    protected void afterRefresh() {
+    protected void performPendingAction() {
         if (!saveRequested) return;
         // Cleared first so that a failed validation or a later refresh does not save again.
         saveRequested = false;
@@ -204,12 +204,12 @@ public class TreatmentRecordEditActivity extends BaseActivity {
         // sheepId and sheepTag.
         String sheepText = sheepField.valueView.getText().toString().trim();
         if (TextUtils.isEmpty(sheepText)) {
-            showError(btnSave, "请选择患病羊只");
+            showErrorTip(btnSave, "请选择患病羊只");
             return;
         }
         String disease = diseaseField.inputView.getText().toString().trim();
         if (TextUtils.isEmpty(disease)) {
-            showError(btnSave, "请输入疾病名称");
+            showErrorTip(btnSave, "请输入疾病名称");
             return;
         }
 
@@ -269,7 +269,7 @@ public class TreatmentRecordEditActivity extends BaseActivity {
             r.update(recordId);
         }
 
-        showSuccess(btnSave, "保存成功");
+        showSuccessTip(btnSave, "保存成功");
         // The 800 ms delay keeps the success message visible before the page closes.
         btnSave.postDelayed(this::finish, 800);
     }

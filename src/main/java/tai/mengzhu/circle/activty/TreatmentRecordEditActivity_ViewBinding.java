@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,15 +18,15 @@ public class TreatmentRecordEditActivity_ViewBinding implements Unbinder {
     private View view;
 
     public TreatmentRecordEditActivity_ViewBinding(final TreatmentRecordEditActivity target, View source) {
-        target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.layoutForm = c_2.c(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.layoutForm = Utils.findRequiredViewAsType(source, R.id.layoutForm, "field 'layoutForm'", LinearLayout.class);
         // The save button is looked up once and used both for the field and for the handler that
         // calls onSaveClick().
-        view = c_2.b(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
-        target.btnSave = c_2.a(view, R.id.btnSave, "field 'btnSave'", TextView.class);
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onSaveClick'");
+        target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSaveClick();
             }
         });

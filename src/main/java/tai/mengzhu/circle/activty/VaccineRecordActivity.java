@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -43,17 +44,17 @@ public class VaccineRecordActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.u("疫苗接种记录");
-        topbar.q(R.mipmap.back_white_icon,
+        topbar.setTitle("疫苗接种记录");
+        topbar.addLeftImageButton(R.mipmap.back_white_icon,
                 R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
-        topbar.t("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
 
         adapter = new VaccineRecordAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
 
-        adapter.q0((baseAdapter, v, p) -> onItemClick(baseAdapter, v, p));
-        adapter.s0((baseAdapter, v, p) -> onItemLongClick(baseAdapter, v, p));
+        adapter.setOnItemClickListener((baseAdapter, v, p) -> onItemClick(baseAdapter, v, p));
+        adapter.setOnItemLongClickListener((baseAdapter, v, p) -> onItemLongClick(baseAdapter, v, p));
 
         loadRecords();
     }
@@ -69,11 +70,11 @@ public class VaccineRecordActivity extends BaseActivity {
 
     private void onAddClick(View v) {
         addClicked = true;
-        refresh();
+        requestPendingAction();
     }
 
     @Override
-    protected void afterRefresh() {
+    protected void performPendingAction() {
         // Adding takes precedence over a pending edit. Each flag is reset before starting the page
         // so it opens only once.
         if (addClicked) {
@@ -87,17 +88,17 @@ public class VaccineRecordActivity extends BaseActivity {
         }
     }
 
-    private void onItemClick(e.a.a.c.a.a baseAdapter, View v, int position) {
-        VaccineRecord r = adapter.W(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
+        VaccineRecord r = adapter.getItemOrNull(position);
         if (r != null) {
-            // Only recorded here, and the jump happens in afterRefresh.
+            // Only recorded here, and the jump happens in performPendingAction.
             pendingEditId = r.getId();
-            refresh();
+            requestPendingAction();
         }
     }
 
-    private boolean onItemLongClick(e.a.a.c.a.a baseAdapter, View v, int position) {
-        VaccineRecord r = adapter.W(position);
+    private boolean onItemLongClick(BaseQuickAdapter baseAdapter, View v, int position) {
+        VaccineRecord r = adapter.getItemOrNull(position);
         if (r != null) {
             pendingDeleteId = r.getId();
             showDeleteDialog();
@@ -106,7 +107,7 @@ public class VaccineRecordActivity extends BaseActivity {
         return true;
     }
 
-    private void onDeleteConfirmed(b dialog, int which) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int which) {
         // -1 means nothing is pending, so a repeated confirm deletes nothing. The dialog is
         // dismissed either way.
         if (pendingDeleteId > 0) {
@@ -120,7 +121,7 @@ public class VaccineRecordActivity extends BaseActivity {
     private void loadRecords() {
         // Newest first by createTime.
         List<VaccineRecord> list = LitePal.order("createTime desc").find(VaccineRecord.class);
-        adapter.l0(list);
+        adapter.setList(list);
         // An empty result shows the placeholder instead of the list, and the else branch restores
         // the list.
         if (list.isEmpty()) {
@@ -134,11 +135,11 @@ public class VaccineRecordActivity extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        new b.d_2(context)
-                .u("提示")
-                .B("确认删除该条记录？")
-                .c("取消", (d, w) -> d.dismiss())
-                .b(0, "删除", 2, (d, w) -> onDeleteConfirmed(d, w))
-                .v();
+        new QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("提示")
+                .setMessage("确认删除该条记录？")
+                .addAction("取消", (d, w) -> d.dismiss())
+                .addAction(0, "删除", 2, (d, w) -> onDeleteConfirmed(d, w))
+                .show();
     }
 }

@@ -41,7 +41,7 @@ public class VaccineRecordEditActivity extends BaseActivity {
     private FormFactory.InputRow operatorField;
     private FormFactory.InputRow costField;
     private FormFactory.InputRow remarkField;
-    // Set by onSaveClick so that saveForm only acts after a save request
+    // Set by onSaveClick so that performPendingAction only acts after a save request
     private boolean saveRequested;
 
     private long recordId;
@@ -52,8 +52,8 @@ public class VaccineRecordEditActivity extends BaseActivity {
 
     private void bindForm() {
         VaccineRecord v = vaccineRecord;
-        vaccineNameField = FormFactory.addInput(layoutForm, "疫苗名称", "请输入疫苗名称", v.getVaccineName());
-        vaccineTypeField = FormFactory.addSelect(layoutForm, "疫苗类型", "请选择疫苗类型", v.getVaccineType(), new String[]{"口蹄疫", "小反刍兽疫", "羊痘", "三联四防", "其他"}, null);
+        vaccineNameField = FormFactory.createInputRow(layoutForm, "疫苗名称", "请输入疫苗名称", v.getVaccineName());
+        vaccineTypeField = FormFactory.createSelectRowWithListener(layoutForm, "疫苗类型", "请选择疫苗类型", v.getVaccineType(), new String[]{"口蹄疫", "小反刍兽疫", "羊痘", "三联四防", "其他"}, null);
 
         // Only sheep with status 在养 are offered. sheepLabels is built in sheepList order, so the
         // index passed to onSheepSelected points back to the same sheep.
@@ -77,17 +77,17 @@ public class VaccineRecordEditActivity extends BaseActivity {
                 }
             }
         }
-        sheepField = FormFactory.addSelect(layoutForm, "接种羊只", "请选择羊只", selectedSheepLabel,
+        sheepField = FormFactory.createSelectRowWithListener(layoutForm, "接种羊只", "请选择羊只", selectedSheepLabel,
                 sheepLabels, (label, idx) -> onSheepSelected(label, idx));
 
-        String today = StatisticsHelper.getToday();
+        String today = StatisticsHelper.today();
         // A record with no inoculation date defaults to today. The next date has no default.
-        inoculationDateField = FormFactory.addDatePicker(layoutForm, "接种日期", "请选择接种日期", !TextUtils.isEmpty(v.getInoculationDate()) ? v.getInoculationDate() : today);
-        nextInoculationDateField = FormFactory.addDatePicker(layoutForm, "下次接种日期", "请选择下次接种日期", v.getNextDate());
-        operatorField = FormFactory.addInput(layoutForm, "操作人", "请输入操作人", v.getOperator());
+        inoculationDateField = FormFactory.createSelectRow(layoutForm, "接种日期", "请选择接种日期", !TextUtils.isEmpty(v.getInoculationDate()) ? v.getInoculationDate() : today);
+        nextInoculationDateField = FormFactory.createSelectRow(layoutForm, "下次接种日期", "请选择下次接种日期", v.getNextDate());
+        operatorField = FormFactory.createInputRow(layoutForm, "操作人", "请输入操作人", v.getOperator());
         // A cost of 0 or less shows as an empty field rather than "0.0".
-        costField = FormFactory.addNumberInput(layoutForm, "费用(元)", "请输入费用", v.getCost() > 0 ? String.valueOf(v.getCost()) : "");
-        remarkField = FormFactory.addMultilineInput(layoutForm, "备注", "请输入备注", v.getRemark());
+        costField = FormFactory.createNumericInputRow(layoutForm, "费用(元)", "请输入费用", v.getCost() > 0 ? String.valueOf(v.getCost()) : "");
+        remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注", v.getRemark());
     }
 
     private String buildSheepLabel(Sheep s) {
@@ -106,7 +106,7 @@ public class VaccineRecordEditActivity extends BaseActivity {
         }
     }
 
-    @OnClick public void onSaveClick() { saveRequested = true; triggerAction(); }
+    @OnClick(R.id.btnSave) public void onSaveClick() { saveRequested = true; requestPendingAction(); }
     private void onBackClick(View v) { finish(); }
 
     public static void start(Context ctx, long id) {
@@ -117,7 +117,7 @@ public class VaccineRecordEditActivity extends BaseActivity {
 
     @Override protected int getLayoutId() { return R.layout.activity_form; }
 
-    @Override protected void saveForm() {
+    @Override protected void performPendingAction() {
         if (!saveRequested) return;
         // The flag is cleared before validation, so a failed check needs another click to save.
         saveRequested = false;
@@ -182,21 +182,21 @@ public class VaccineRecordEditActivity extends BaseActivity {
         recordId = getIntent().getLongExtra("id", -1);
         boolean create = recordId <= 0;
         if (create) {
-            topbar.u("新增疫苗记录");
+            topbar.setTitle("新增疫苗记录");
             vaccineRecord = new VaccineRecord();
         } else {
-            topbar.u("编辑疫苗记录");
+            topbar.setTitle("编辑疫苗记录");
             vaccineRecord = LitePal.find(VaccineRecord.class, recordId);
             if (vaccineRecord == null) {
                 vaccineRecord = new VaccineRecord();
-                // Resetting the id makes saveForm insert rather than update a row that does not
+                // Resetting the id makes performPendingAction insert rather than update a row that does not
                 // exist.
                 recordId = -1;
-                topbar.u("新增疫苗记录");
+                topbar.setTitle("新增疫苗记录");
             }
         }
 
-        topbar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         // bindForm reads every field from vaccineRecord, so it must run after vaccineRecord is
         // assigned above.
         bindForm();
