@@ -23,7 +23,9 @@ import tai.mengzhu.circle.activty.BreedingRecordActivity;
 import tai.mengzhu.circle.activty.ExpenseRecordActivity;
 import tai.mengzhu.circle.activty.FeedManageActivity;
 import tai.mengzhu.circle.activty.FeedingRecordActivity;
+import tai.mengzhu.circle.activty.GroupManageActivity;
 import tai.mengzhu.circle.activty.IncomeRecordActivity;
+import tai.mengzhu.circle.activty.LambingRecordActivity;
 import tai.mengzhu.circle.activty.TreatmentRecordActivity;
 import tai.mengzhu.circle.activty.VaccineRecordActivity;
 import tai.mengzhu.circle.ad.AdFragment;
@@ -89,7 +91,7 @@ public class ProductionFragment extends AdFragment {
      */
     private void populateModules() {
         // Earlier rows are cleared first, so calling this again rebuilds the list instead of
-        // appending a second set of five modules.
+        // appending a second set of modules.
         layoutModules.removeAllViews();
         List<ModuleItem> items = new ArrayList<>();
         items.add(new ModuleItem(R.drawable.ic_feeding, R.drawable.bg_icon_green, "饲喂管理", "记录饲料种类、饲喂量与成本核算", FeedingRecordActivity.class));
@@ -97,6 +99,8 @@ public class ProductionFragment extends AdFragment {
         items.add(new ModuleItem(R.drawable.ic_treatment, R.drawable.bg_icon_red, "疾病治疗", "疾病治疗记录与用药登记", TreatmentRecordActivity.class));
         items.add(new ModuleItem(R.drawable.ic_breeding, R.drawable.bg_icon_purple, "配种台账", "配种记录、妊娠状态与产羔登记", BreedingRecordActivity.class));
         items.add(new ModuleItem(R.drawable.ic_feed, R.drawable.bg_icon_orange, "饲料管理", "饲料库存与单价维护", FeedManageActivity.class));
+        items.add(new ModuleItem(R.drawable.ic_breeding, R.drawable.bg_icon_red, "产羔记录", "产羔数量与羔羊存活登记", LambingRecordActivity.class));
+        items.add(new ModuleItem(R.drawable.ic_feed, R.drawable.bg_icon_blue, "分组管理", "羊群分组与各组在养数量", GroupManageActivity.class));
         for (ModuleItem item : items) {
             // The row is inflated with the container as parent but not attached, so item_module's
             // layout params apply and addView below adds it exactly once.

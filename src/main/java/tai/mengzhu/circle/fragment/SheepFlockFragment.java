@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import e.a.a.c.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SheepFlockFragment extends AdFragment {
                     .order("updateTime desc")
                     .find(Sheep.class);
         }
-        sheepAdapter.l0(list);
+        sheepAdapter.setList(list);
 
         // An empty result shows the empty-state layout instead of the list, so exactly one of the
         // two is visible.
@@ -184,9 +184,9 @@ public class SheepFlockFragment extends AdFragment {
     }
 
     /** 羊只列表点击回调 */
-    private void onSheepItemSelected(a holder, View view, int position) {
+    private void onSheepItemSelected(BaseQuickAdapter holder, View view, int position) {
         pendingView = view;
-        selectedSheep = sheepAdapter.W(position);
+        selectedSheep = sheepAdapter.getItemOrNull(position);
         showAdThenProceed();
     }
 
@@ -205,7 +205,7 @@ public class SheepFlockFragment extends AdFragment {
         sheepAdapter = new SheepAdapter();
         rvSheep.setLayoutManager(new LinearLayoutManager(context));
         rvSheep.setAdapter(sheepAdapter);
-        sheepAdapter.q0(this::onSheepItemSelected);
+        sheepAdapter.setOnItemClickListener(this::onSheepItemSelected);
 
         refreshData();
     }

@@ -26,18 +26,28 @@ import tai.mengzhu.circle.view.PieChartView;
  */
 public class StatsFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
 
-    @BindView
-    TextView tabMonth, tabQuarter, tabYear, tvTrendSummary;
-    @BindView
+    @BindView(R.id.tabMonth)
+    TextView tabMonth;
+    @BindView(R.id.tabQuarter)
+    TextView tabQuarter;
+    @BindView(R.id.tabYear)
+    TextView tabYear;
+    @BindView(R.id.tvTrendSummary)
+    TextView tvTrendSummary;
+    @BindView(R.id.lineChart)
     LineChartView lineChart;
-    @BindView
-    PieChartView pieIncome, pieExpense, pieBreed;
-    @BindView
+    @BindView(R.id.pieIncome)
+    PieChartView pieIncome;
+    @BindView(R.id.pieExpense)
+    PieChartView pieExpense;
+    @BindView(R.id.pieBreed)
+    PieChartView pieBreed;
+    @BindView(R.id.barFeed)
     BarChartView barFeed;
 
     /**
@@ -51,14 +61,14 @@ public class StatsFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
-        topBar.u("统计分析");
-        showAd(fl_feed);
+    protected void initViews() {
+        topBar.setTitle("统计分析");
+        showFeedAd(fl_feed);
         updateTabs();
         refreshAllCharts();
     }
 
-    @OnClick
+    @OnClick({R.id.tabMonth, R.id.tabQuarter, R.id.tabYear})
     public void onPeriod(View view) {
         // Any id other than month or quarter falls through to year.
         currentPeriod = view.getId() == R.id.tabMonth ? 0 : view.getId() == R.id.tabQuarter ? 1 : 2;

@@ -66,4 +66,11 @@ public class StatsFragment_ViewBinding implements Unbinder {
     private View tabMonthView;
     private View tabQuarterView;
     private View tabYearView;
+
+    @Override
+    public void unbind() {
+        tabMonthView.setOnClickListener(null);
+        tabQuarterView.setOnClickListener(null);
+        tabYearView.setOnClickListener(null);
+    }
 }
