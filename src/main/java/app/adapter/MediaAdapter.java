@@ -52,7 +52,7 @@ public final class MediaAdapter extends BaseMediaAdapter {
                 imageView2.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getTintColor()));
             }
         } else {
-            Glide.t(getContext()).r(mediaItem.getPath()).r0(imageView2);
+            Glide.with(getContext()).load(mediaItem.getPath()).into(imageView2);
         }
         int titleViewId = ViewIds.tvTitle;
         baseViewHolder.setText(titleViewId, mediaItem.getName());

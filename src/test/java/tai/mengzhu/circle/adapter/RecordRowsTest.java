@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import tai.mengzhu.circle.entity.ArticleModel;
 import tai.mengzhu.circle.entity.BreedingRecord;
 import tai.mengzhu.circle.entity.ExpenseRecord;
 import tai.mengzhu.circle.entity.Feed;
@@ -34,19 +36,24 @@ import tai.mengzhu.circle.entity.Sheep;
 public class RecordRowsTest {
 
     @SafeVarargs
-    static <T> RecyclerView rows(BaseQuickAdapter<T, ?> adapter, T... items) {
+    public static <T> RecyclerView rows(BaseQuickAdapter<T, ?> adapter, T... items) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
         adapter.setList(new ArrayList<>(Arrays.asList(items)));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         return rv;
     }
 
-    static String text(RecyclerView rv, int row, int id) {
+    /** Lays the rows out again, as after a change to the adapter. */
+    public static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    public static String text(RecyclerView rv, int row, int id) {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
@@ -123,6 +130,18 @@ public class RecordRowsTest {
         rv = rows(new FeedAdapter(), supplied);
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tvTag).getVisibility());
         assertEquals("农资站", text(rv, 0, R.id.tvTag));
+    }
+
+    @Test
+    public void articleRowShowsTitleAndLoadsImageWithPlaceholder() {
+        ArticleModel article = new ArticleModel();
+        article.title = "春季驱虫要点";
+        article.img = "/sdcard/none.jpg";
+        RecyclerView rv = rows(new ArticleAdapter(), article);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("春季驱虫要点", text(rv, 0, R.id.title));
+        ImageView img = rv.getChildAt(0).findViewById(R.id.img);
+        assertEquals(R.mipmap.ic_launcher, shadowOf(img.getDrawable()).getCreatedFromResId());
     }
 
     @Test
