@@ -6,6 +6,7 @@ package org.litepal;
 
 import android.database.Cursor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,9 +30,10 @@ public class FluentQuery {
 
     public <T> List<T> find(Class<T> modelClass) {
         List<T> rows = new ArrayList<>();
+        List<Field> fields = LitePal.stored(modelClass);
         try (Cursor c = LitePal.db(modelClass).query(LitePal.table(modelClass), null, selection, args,
                 null, null, orderBy)) {
-            while (c.moveToNext()) rows.add(LitePal.read(modelClass, c));
+            while (c.moveToNext()) rows.add(LitePal.read(modelClass, fields, c));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

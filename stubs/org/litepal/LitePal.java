@@ -98,10 +98,15 @@ public class LitePal {
         return values;
     }
 
-    static <T> T read(Class<T> modelClass, Cursor c) throws ReflectiveOperationException {
-        T model = modelClass.getDeclaredConstructor().newInstance();
+    /** The fields that a row of the entity fills: its columns and its id. */
+    static List<Field> stored(Class<?> modelClass) {
         List<Field> fields = columns(modelClass);
         fields.add(idField(modelClass));
+        return fields;
+    }
+
+    static <T> T read(Class<T> modelClass, List<Field> fields, Cursor c) throws ReflectiveOperationException {
+        T model = modelClass.getDeclaredConstructor().newInstance();
         for (Field f : fields) {
             int i = c.getColumnIndex(f.getName());
             if (i < 0 || c.isNull(i)) continue;
