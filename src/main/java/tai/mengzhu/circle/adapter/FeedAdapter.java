@@ -29,10 +29,9 @@ public class FeedAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> {
         // The price is appended as stored, e.g. 3.5 per "kg" gives "¥3.5/kg".
         holder.setText(R.id.tvAmount, "¥" + item.getPrice() + "/" + unit);
         String supplier = item.getSupplier();
-        // The tag view is hidden when there is no supplier.
-        if (TextUtils.isEmpty(supplier)) {
-            holder.setGone(R.id.tvTag, true);
-        } else {
+        // The tag view is hidden when there is no supplier and shown again when there is one.
+        holder.setGone(R.id.tvTag, TextUtils.isEmpty(supplier));
+        if (!TextUtils.isEmpty(supplier)) {
             holder.setText(R.id.tvTag, supplier);
         }
         holder.setGone(R.id.tvDate, true);

@@ -125,11 +125,18 @@ public class RecordRowsTest {
         RecyclerView rv = rows(new FeedAdapter(), plain);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tvTag).getVisibility());
         assertEquals("¥3.5/kg", text(rv, 0, R.id.tvAmount));
+    }
+
+    @Test
+    public void feedRowShowsSupplierOfFeedMovedOntoRowThatHadNone() {
+        FeedAdapter adapter = new FeedAdapter();
+        RecyclerView rv = rows(adapter, new Feed());
         Feed supplied = new Feed();
-        supplied.setSupplier("农资站");
-        rv = rows(new FeedAdapter(), supplied);
+        supplied.setSupplier("北山草业");
+        adapter.setList(new ArrayList<>(Arrays.asList(supplied, new Feed())));
+        layout(rv);
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tvTag).getVisibility());
-        assertEquals("农资站", text(rv, 0, R.id.tvTag));
+        assertEquals("北山草业", text(rv, 0, R.id.tvTag));
     }
 
     @Test
