@@ -46,12 +46,15 @@ public final class MediaAdapter extends BaseMediaAdapter {
 
         QMUIRadiusImageView2 imageView2 = baseViewHolder.getView(ViewIds.ivImage);
         // Type 3 items are never loaded from their path. They are only tinted, and only when the
-        // configured tint differs from the default.
+        // configured tint differs from the default. A recycled row drops the image or tint of the
+        // item it showed before.
         if (mediaItem.getType() == 3) {
+            Glide.with(getContext()).clear(imageView2);
             if (getConfig().getTintColor() != TintIds.defaultTint) {
                 imageView2.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getTintColor()));
             }
         } else {
+            imageView2.clearColorFilter();
             Glide.with(getContext()).load(mediaItem.getPath()).into(imageView2);
         }
         int titleViewId = ViewIds.tvTitle;
@@ -102,6 +105,8 @@ public final class MediaAdapter extends BaseMediaAdapter {
             imageViewSelect.setVisibility(View.VISIBLE);
             imageViewSelect.setImageResource(getCheckedPosition() == getItemPosition(mediaItem) ?
                     ColorIds.colorChecked : ColorIds.colorUnchecked);
+        } else {
+            imageViewSelect.setVisibility(View.GONE);
         }
 
         if (getConfig().isPreviewEnabled()) { // 点击条目交给监听器，选择通过序号或勾选框完成

@@ -104,6 +104,17 @@ public class MediaPartTest {
     }
 
     @Test
+    public void photoBoundOntoAType3RowDropsItsMarkerAndTint() {
+        MediaItem song = new MediaItem(3, "/sdcard/song.mp3", "song", 200, 0, 0, TIME, 512);
+        MediaAdapter adapter = new MediaAdapter(new MediaConfig(app.colors.ColorIds.colorChecked, false, true, true, 9), listener);
+        RecyclerView rv = rows(adapter, song);
+        adapter.setList(new ArrayList<>(Arrays.asList(a)));
+        layout(rv);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(ViewIds.ivSelect).getVisibility());
+        assertEquals(null, ((ImageView) rv.getChildAt(0).findViewById(ViewIds.ivImage)).getColorFilter());
+    }
+
+    @Test
     public void numbersFollowTheSelectionOrderAndCloseUpOnRemoval() {
         MediaAdapter adapter = adapter(true, true, 9);
         RecyclerView rv = rows(adapter, a, b, c);

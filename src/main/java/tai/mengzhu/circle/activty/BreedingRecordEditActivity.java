@@ -128,6 +128,7 @@ public class BreedingRecordEditActivity extends BaseActivity {
 
       if (newRecord) {
          row.save();
+         editId = row.getId();
       } else {
          row.update(editId);
       }

@@ -165,6 +165,7 @@ public class ExpenseRecordEditActivity extends BaseActivity {
 
         if (isAdd) {
             target.save();
+            recordId = target.getId();
         } else {
             target.update(recordId);
         }

@@ -183,7 +183,9 @@ public class FeedEditActivity extends BaseActivity {
 
         if (isAdd) {
             target.save();
+            recordId = target.getId();
         } else {
+            if (price == 0) target.setToDefault("price");
             target.update(recordId);
         }
 

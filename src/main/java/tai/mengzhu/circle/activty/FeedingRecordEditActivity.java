@@ -136,7 +136,9 @@ public class FeedingRecordEditActivity extends BaseActivity {
 
         if (isAdd) {
             record.save();
+            recordId = record.getId();
         } else {
+            if (cost == 0) record.setToDefault("cost");
             record.update(recordId);
         }
 

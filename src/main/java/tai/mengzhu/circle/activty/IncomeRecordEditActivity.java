@@ -189,6 +189,7 @@ public class IncomeRecordEditActivity extends BaseActivity {
         // save() inserts a new row; update(recordId) writes these fields onto the existing row.
         if (isNew) {
             saved.save();
+            recordId = saved.getId();
         } else {
             saved.update(recordId);
         }

@@ -244,10 +244,13 @@ public class LambingRecordEditActivity extends BaseActivity {
         saved.setLambDetail(lambDetailVal);
         saved.setRemark(remarkVal);
 
-        // save() inserts a new row; update(recordId) writes these fields onto the existing row.
+        // save() inserts a new row; update(recordId) writes these fields onto the existing row,
+        // but one at its default value only when named with setToDefault, as a zero alive count is.
         if (isNew) {
             saved.save();
+            recordId = saved.getId();
         } else {
+            if (aliveCount == 0) saved.setToDefault("aliveCount");
             saved.update(recordId);
         }
 

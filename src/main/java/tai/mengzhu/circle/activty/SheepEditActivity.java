@@ -123,6 +123,7 @@ public class SheepEditActivity extends BaseActivity {
 
         if (isAdd) {
             target.save();
+            recordId = target.getId();
         } else {
             target.update(recordId);
         }

@@ -264,8 +264,10 @@ public class TreatmentRecordEditActivity extends BaseActivity {
 
         if (isNew) {
             r.save();
+            recordId = r.getId();
         } else {
             // isNew is false only when recordId > 0 and the record still exists.
+            if (cost == 0) r.setToDefault("cost");
             r.update(recordId);
         }
 

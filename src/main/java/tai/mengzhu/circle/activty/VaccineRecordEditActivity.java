@@ -165,10 +165,12 @@ public class VaccineRecordEditActivity extends BaseActivity {
         r.setRemark(remark);
 
         // LitePal save() inserts a new row, while update(recordId) overwrites the row with that
-        // id.
+        // id, all but fields at their default value, so a zero cost is named with setToDefault.
         if (isNew) {
             r.save();
+            recordId = r.getId();
         } else {
+            if (cost == 0) r.setToDefault("cost");
             r.update(recordId);
         }
 

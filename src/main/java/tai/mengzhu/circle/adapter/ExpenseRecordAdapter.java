@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
+import java.util.Locale;
+
 import tai.mengzhu.circle.entity.ExpenseRecord;
 
 /**
@@ -23,7 +25,7 @@ public class ExpenseRecordAdapter extends BaseQuickAdapter<ExpenseRecord, BaseVi
         String desc = item.getDescription();
         holder.setText(R.id.tvSub, TextUtils.isEmpty(desc) ? "无描述" : desc);
         // The amount gets one decimal and a leading minus, e.g. 12.34 becomes "-¥12.3".
-        holder.setText(R.id.tvAmount, "-¥" + String.format("%.1f", item.getAmount()));
+        holder.setText(R.id.tvAmount, "-¥" + String.format(Locale.CHINA, "%.1f", item.getAmount()));
         holder.setText(R.id.tvTag, "支出");
         holder.setText(R.id.tvDate, !TextUtils.isEmpty(item.getExpenseDate()) ? item.getExpenseDate() : "");
     }

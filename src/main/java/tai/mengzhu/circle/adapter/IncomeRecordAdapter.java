@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.minyangsihai.gzyf.R;
 
+import java.util.Locale;
+
 import tai.mengzhu.circle.entity.IncomeRecord;
 
 /**
@@ -26,7 +28,7 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord, BaseView
         String remark = TextUtils.isEmpty(item.getRemark()) ? "" : "  " + item.getRemark();
         holder.setText(R.id.tvSub, "数量：" + qty + unit + remark);
         // The amount gets one decimal and a leading plus, e.g. 200 becomes "+¥200.0".
-        holder.setText(R.id.tvAmount, "+¥" + String.format("%.1f", item.getAmount()));
+        holder.setText(R.id.tvAmount, "+¥" + String.format(Locale.CHINA, "%.1f", item.getAmount()));
         holder.setText(R.id.tvTag, "收入");
         holder.setText(R.id.tvDate, !TextUtils.isEmpty(item.getIncomeDate()) ? item.getIncomeDate() : "");
     }

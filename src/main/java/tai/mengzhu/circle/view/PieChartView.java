@@ -86,7 +86,7 @@ public class PieChartView extends View {
         float radius = pieSize / 2f;
 
         double total = 0;
-        for (double v : values) total += v;
+        for (int i = 0; i < labels.size(); i++) total += values.get(i);
         // A zero or negative total draws a grey placeholder disc and stops, so nothing below ever
         // divides by zero.
         if (total <= 0) {

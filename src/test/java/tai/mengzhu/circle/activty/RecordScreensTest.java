@@ -39,11 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
+import tai.mengzhu.circle.entity.BreedingRecord;
 import tai.mengzhu.circle.entity.ExpenseRecord;
 import tai.mengzhu.circle.entity.Feed;
 import tai.mengzhu.circle.entity.FeedingRecord;
+import tai.mengzhu.circle.entity.LambingRecord;
 import tai.mengzhu.circle.entity.Sheep;
 import tai.mengzhu.circle.entity.SheepGroup;
+import tai.mengzhu.circle.entity.TreatmentRecord;
+import tai.mengzhu.circle.entity.VaccineRecord;
 
 /** Each record screen as a user works it: add, edit, delete, and the rules its form checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +203,61 @@ public class RecordScreensTest {
         click(field(f, "公羊"));
         assertNull(findText(dialogRoot(), "E01"));
         assertNotNull(findText(dialogRoot(), "R01"));
+    }
+
+    @Test
+    public void newRecordSavedTwiceBeforeTheScreenClosesIsStoredOnce() {
+        sheep("E01", "母");
+        sheep("R01", "公");
+        Activity f = open(BreedingRecordEditActivity.class, null).get();
+        choose(f, "母羊", "E01");
+        choose(f, "公羊", "R01");
+        save(f);
+        save(f);
+        assertEquals(1, LitePal.findAll(BreedingRecord.class).size());
+    }
+
+    /** Opens the stored row in its form, sets the field to the value and saves. */
+    private static void edit(Class<? extends Activity> form, long id, String label, String value) {
+        Activity f = open(form, new Intent().putExtra("id", id)).get();
+        type(f, label, value);
+        save(f);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editedNumberSetToZeroIsStored() {
+        String ewe = String.valueOf(sheep("E01", "母").getId());
+        FeedingRecord feeding = new FeedingRecord();
+        feeding.setFeedName("玉米");
+        feeding.setAmount("20");
+        feeding.setCost(12);
+        feeding.save();
+        LambingRecord lambing = new LambingRecord();
+        lambing.setEweId(ewe);
+        lambing.setEweTag("E01");
+        lambing.setLambCount(2);
+        lambing.setAliveCount(2);
+        lambing.save();
+        TreatmentRecord treatment = new TreatmentRecord();
+        treatment.setSheepId(ewe);
+        treatment.setDiseaseName("腹泻");
+        treatment.setCost(50);
+        treatment.save();
+        VaccineRecord vaccine = new VaccineRecord();
+        vaccine.setSheepId(ewe);
+        vaccine.setVaccineName("口蹄疫苗");
+        vaccine.setCost(30);
+        vaccine.save();
+
+        edit(FeedingRecordEditActivity.class, feeding.getId(), "成本(元)", "");
+        edit(LambingRecordEditActivity.class, lambing.getId(), "存活数量", "0");
+        edit(TreatmentRecordEditActivity.class, treatment.getId(), "费用(元)", "");
+        edit(VaccineRecordEditActivity.class, vaccine.getId(), "费用(元)", "");
+        assertEquals(0, LitePal.find(FeedingRecord.class, feeding.getId()).getCost(), 0);
+        assertEquals(0, LitePal.find(LambingRecord.class, lambing.getId()).getAliveCount());
+        assertEquals(0, LitePal.find(TreatmentRecord.class, treatment.getId()).getCost(), 0);
+        assertEquals(0, LitePal.find(VaccineRecord.class, vaccine.getId()).getCost(), 0);
     }
 
     @Test
