@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -127,7 +128,7 @@ public class BreedingRecordActivity extends BaseActivity {
             .setTitle("提示")
             .setMessage("确认删除该条记录？")
             .addAction("取消", (dialog, index) -> dialog.dismiss())
-            .addAction(0, "删除", 2, (dialog, index) -> {
+            .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                // Only positive ids are deleted, because -1 means no row was chosen.
                if (deleteId > 0) {
                   LitePal.delete(BreedingRecord.class, deleteId);

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class ExpenseRecordActivity extends BaseActivity {
         builder.setTitle("提示");
         builder.setMessage("确认删除该条记录？");
         builder.addAction("取消", (build, position) -> build.dismiss());
-        builder.addAction(0, "删除", 2,
+        builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                 (build, position) -> onDeleteConfirmed(build, position));
         builder.show();
     }

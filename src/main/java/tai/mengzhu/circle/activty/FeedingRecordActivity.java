@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -148,7 +149,7 @@ public class FeedingRecordActivity extends BaseActivity {
                 .setTitle("提示")
                 .setMessage("确认删除该条记录？")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "删除", 2, (dialog, index) -> {
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     // After deleting, the id is reset and the list is reloaded so the row
                     // disappears. Cancel leaves the id set until the next long press overwrites
                     // it.

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -144,7 +145,7 @@ public class GroupManageActivity extends BaseActivity {
                 .setTitle("提示")
                 .setMessage("该分组下可能仍有羊只，确认删除？")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "删除", 2, (dialog, index) -> {
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     // The id is reset after deleting and the list is reloaded. Cancel leaves
                     // deleteGroupId set until the next long press replaces it.
                     if (deleteGroupId > 0) {
@@ -163,7 +164,7 @@ public class GroupManageActivity extends BaseActivity {
         final QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
         builder.setLayout(R.layout.dialog_group_edit);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "保存", 0, (dialog, index) -> {
+                .addAction(0, "保存", QMUIDialogAction.ACTION_PROP_POSITIVE, (dialog, index) -> {
                     saveGroup(group, dialog, index);
                 });
         final QMUIDialog dialog = builder.create();

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minyangsihai.gzyf.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class TreatmentRecordActivity extends BaseActivity {
                 .setTitle("提示")
                 .setMessage("确认删除该条记录？")
                 .addAction("取消", (d, w) -> d.dismiss())
-                .addAction(0, "删除", 2, (d, w) -> onDeleteConfirmed(d, w))
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (d, w) -> onDeleteConfirmed(d, w))
                 .show();
     }
 }
