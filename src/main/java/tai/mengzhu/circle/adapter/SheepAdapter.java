@@ -24,12 +24,12 @@ public class SheepAdapter extends BaseQuickAdapter<Sheep, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, Sheep item) {
-        TextView tvEarTag = (TextView) holder.findView(R.id.tvEarTag);
-        TextView tvName = (TextView) holder.findView(R.id.tvName);
-        TextView tvInfo = (TextView) holder.findView(R.id.tvInfo);
-        TextView tvGroup = (TextView) holder.findView(R.id.tvGroup);
-        TextView tvStatus = (TextView) holder.findView(R.id.tvStatus);
-        ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
+        TextView tvEarTag = holder.findView(R.id.tvEarTag);
+        TextView tvName = holder.findView(R.id.tvName);
+        TextView tvInfo = holder.findView(R.id.tvInfo);
+        TextView tvGroup = holder.findView(R.id.tvGroup);
+        TextView tvStatus = holder.findView(R.id.tvStatus);
+        ImageView ivAvatar = holder.findView(R.id.ivAvatar);
 
         // A sheep without an ear tag shows "无耳标", matching the label used in the vaccine form.
         tvEarTag.setText(TextUtils.isEmpty(item.getEarTag()) ? "无耳标" : item.getEarTag());

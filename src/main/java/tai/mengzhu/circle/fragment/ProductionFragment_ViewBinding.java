@@ -57,8 +57,8 @@ public class ProductionFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        ((View) incomeButton).setOnClickListener(null);
-        ((View) expenseButton).setOnClickListener(null);
+        incomeButton.setOnClickListener(null);
+        expenseButton.setOnClickListener(null);
     }
 
     private View incomeButton;
