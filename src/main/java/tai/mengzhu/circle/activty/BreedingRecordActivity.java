@@ -91,15 +91,15 @@ public class BreedingRecordActivity extends BaseActivity {
       requestPendingAction();
    }
 
-   private void onItemClick(BaseQuickAdapter i, View v, int p) {
-      BreedingRecord row = adapter.getItemOrNull(p);
+   private void onItemClick(BaseQuickAdapter baseAdapter, View v, int position) {
+      BreedingRecord row = adapter.getItemOrNull(position);
       if (row == null) return;
       editId = row.getId();
       requestPendingAction();
    }
 
-   private boolean onItemLongClick(BaseQuickAdapter i, View v, int p) {
-      BreedingRecord row = adapter.getItemOrNull(p);
+   private boolean onItemLongClick(BaseQuickAdapter baseAdapter, View v, int position) {
+      BreedingRecord row = adapter.getItemOrNull(position);
       if (row != null) {
          deleteId = row.getId();
          showDeleteDialog();

@@ -132,22 +132,22 @@ public class ExpenseRecordActivity extends BaseActivity {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
         builder.setTitle("提示");
         builder.setMessage("确认删除该条记录？");
-        builder.addAction("取消", (build, position) -> build.dismiss());
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
         builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE,
-                (build, position) -> onDeleteConfirmed(build, position));
+                this::onDeleteConfirmed);
         builder.show();
     }
 
     /**
      * The id is reset after deleting, so a second confirm on the same dialog deletes nothing more.
      */
-    private void onDeleteConfirmed(QMUIDialog build, int position) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int index) {
         if (pendingDeleteId > 0) {
             LitePal.delete(ExpenseRecord.class, pendingDeleteId);
             pendingDeleteId = -1;
             reloadList();
         }
-        build.dismiss();
+        dialog.dismiss();
     }
 
     private void reloadList() {

@@ -163,7 +163,7 @@ public class FeedingRecordEditActivity extends BaseActivity {
                 topbar.setTitle("新增饲喂记录");
             }
         }
-        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         fillForm();
     }
 
@@ -186,7 +186,7 @@ public class FeedingRecordEditActivity extends BaseActivity {
         }
         String[] feedArray = feedNames.toArray(new String[0]);
         feedField = FormFactory.createSelectRowWithListener(layoutForm, "饲料", "请选择饲料", r.getFeedName(),
-                feedArray, (which, pos) -> onFeedSelected(which, pos));
+                feedArray, this::onFeedSelected);
 
         // 饲喂量
         amountField = FormFactory.createNumericInputRow(layoutForm, "饲喂量", "请输入饲喂量", r.getAmount());

@@ -75,15 +75,15 @@ public class GroupManageActivity extends BaseActivity {
     protected void init() {
         topbar.setTitle("分组管理");
 
-        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
 
-        topbar.addRightTextButton("添加", R.id.topbar_add_btn).setOnClickListener(v -> onAddClick(v));
+        topbar.addRightTextButton("添加", R.id.topbar_add_btn).setOnClickListener(this::onAddClick);
 
         adapter = new SheepGroupAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
-        adapter.setOnItemLongClickListener((baseAdapter, view, position) -> onItemLongClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemLongClickListener(this::onItemLongClick);
 
         loadGroups();
     }

@@ -85,7 +85,7 @@ public class IncomeRecordEditActivity extends BaseActivity {
         }
 
         topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
-                .setOnClickListener(v -> onBackClick(v));
+                .setOnClickListener(this::onBackClick);
 
         fillForm();
     }

@@ -71,16 +71,16 @@ public class LambingRecordActivity extends BaseActivity {
     protected void init() {
         topbar.setTitle("产羔记录");
         topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
-                .setOnClickListener(v -> onBackClick(v));
+                .setOnClickListener(this::onBackClick);
         topbar.addRightTextButton("添加", R.id.topbar_add_btn)
-                .setOnClickListener(v -> onAddClick(v));
+                .setOnClickListener(this::onAddClick);
 
         adapter = new LambingRecordAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
-        adapter.setOnItemLongClickListener((baseAdapter, view, position) -> onItemLongClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemLongClickListener(this::onItemLongClick);
 
         loadRecords();
     }
@@ -155,7 +155,7 @@ public class LambingRecordActivity extends BaseActivity {
                 .setTitle("提示")
                 .setMessage("确认删除该条记录？")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
-                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> onDeleteConfirm(dialog, index))
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, this::onDeleteConfirm)
                 .show();
     }
 }

@@ -89,7 +89,7 @@ public class LambingRecordEditActivity extends BaseActivity {
         }
 
         topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
-                .setOnClickListener(v -> onBackClick(v));
+                .setOnClickListener(this::onBackClick);
 
         // Start from the stored ewe so editing without reselecting keeps it; a null value becomes
         // "".
@@ -114,7 +114,7 @@ public class LambingRecordEditActivity extends BaseActivity {
         String eweVal = TextUtils.isEmpty(eweTag) ? "" : eweTag;
 
         FormFactory.createSelectRowWithListener(layoutForm, "母羊", "请选择母羊",
-                eweVal, sheepLabels.toArray(new String[0]), (value, position) -> onSheepSelected(value, position));
+                eweVal, sheepLabels.toArray(new String[0]), this::onSheepSelected);
 
         String lambingDateVal = TextUtils.isEmpty(form.getLambingDate()) ?
                 StatisticsHelper.today() : form.getLambingDate();

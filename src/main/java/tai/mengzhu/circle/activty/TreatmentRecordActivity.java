@@ -55,18 +55,18 @@ public class TreatmentRecordActivity extends BaseActivity {
     protected void init() {
         topbar.setTitle("疾病治疗记录");
         topbar.addLeftImageButton(R.mipmap.back_white_icon,
-                R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+                R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         topbar.addRightTextButton("添加", R.id.topbar_add_btn)
-                .setOnClickListener(v -> onAddClick(v));
+                .setOnClickListener(this::onAddClick);
 
         adapter = new TreatmentRecordAdapter();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
 
         // 短按：进入编辑页
-        adapter.setOnItemClickListener((baseAdapter, v, p) -> onItemClick(baseAdapter, v, p));
+        adapter.setOnItemClickListener(this::onItemClick);
         // 长按：删除
-        adapter.setOnItemLongClickListener((baseAdapter, v, p) -> onItemLongClick(baseAdapter, v, p));
+        adapter.setOnItemLongClickListener(this::onItemLongClick);
 
         loadRecords();
     }
@@ -160,8 +160,8 @@ public class TreatmentRecordActivity extends BaseActivity {
         new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("提示")
                 .setMessage("确认删除该条记录？")
-                .addAction("取消", (d, w) -> d.dismiss())
-                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (d, w) -> onDeleteConfirmed(d, w))
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, this::onDeleteConfirmed)
                 .show();
     }
 }

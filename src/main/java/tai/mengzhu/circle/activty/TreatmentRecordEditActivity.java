@@ -87,7 +87,7 @@ public class TreatmentRecordEditActivity extends BaseActivity {
 
         // 返回按钮
         topbar.addLeftImageButton(R.mipmap.back_white_icon,
-                R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+                R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
 
         // 初始化表单
         bindForm();
@@ -120,7 +120,7 @@ public class TreatmentRecordEditActivity extends BaseActivity {
         }
         sheepField = FormFactory.createSelectRowWithListener(layoutForm, "患病羊只", "请选择羊只",
                 sheepDefault, showList.toArray(new String[0]),
-                (text, index) -> onSheepSelected(text, index));
+                this::onSheepSelected);
 
         // 疾病名称
         diseaseField = FormFactory.createInputRow(layoutForm, "疾病名称",

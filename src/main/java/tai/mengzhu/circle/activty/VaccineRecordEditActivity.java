@@ -78,7 +78,7 @@ public class VaccineRecordEditActivity extends BaseActivity {
             }
         }
         sheepField = FormFactory.createSelectRowWithListener(layoutForm, "接种羊只", "请选择羊只", selectedSheepLabel,
-                sheepLabels, (label, idx) -> onSheepSelected(label, idx));
+                sheepLabels, this::onSheepSelected);
 
         String today = StatisticsHelper.today();
         // A record with no inoculation date defaults to today. The next date has no default.
@@ -198,7 +198,7 @@ public class VaccineRecordEditActivity extends BaseActivity {
             }
         }
 
-        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         // bindForm reads every field from vaccineRecord, so it must run after vaccineRecord is
         // assigned above.
         bindForm();

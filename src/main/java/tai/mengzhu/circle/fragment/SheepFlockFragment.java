@@ -184,7 +184,7 @@ public class SheepFlockFragment extends AdFragment {
     }
 
     /** 羊只列表点击回调 */
-    private void onSheepItemSelected(BaseQuickAdapter holder, View view, int position) {
+    private void onSheepItemSelected(BaseQuickAdapter adapter, View view, int position) {
         pendingView = view;
         selectedSheep = sheepAdapter.getItemOrNull(position);
         showAdThenProceed();
@@ -199,7 +199,7 @@ public class SheepFlockFragment extends AdFragment {
     protected void initViews() {
         topBar.setTitle("羊群管理");
         topBar.addRightImageButton(R.drawable.ic_add, R.id.topbar_right_btn)
-                .setOnClickListener(v -> onAddClicked(v));
+                .setOnClickListener(this::onAddClicked);
         showFeedAd(fl_feed);
 
         sheepAdapter = new SheepAdapter();
