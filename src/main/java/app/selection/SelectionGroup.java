@@ -48,11 +48,11 @@ public final class SelectionGroup {
     }
 
     public ArrayList<String> getNames() {
-        ArrayList<String> _items = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         for (MediaItem item : items) {
-            _items.add(item.getPath());
+            paths.add(item.getPath());
         }
-        return _items;
+        return paths;
     }
 
     public int getType() {

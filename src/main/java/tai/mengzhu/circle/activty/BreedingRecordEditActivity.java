@@ -143,18 +143,16 @@ public class BreedingRecordEditActivity extends BaseActivity {
       List<String> eweLabels = new ArrayList<>();
       for (Sheep s : ewes) eweLabels.add(formatSheepLabel(s));
       String[] eweOptions = eweLabels.toArray(new String[0]);
-      String eweInitial = TextUtils.isEmpty(eweTag) ? "" : eweTag;
       FormFactory.createSelectRowWithListener(layoutForm, "母羊", "请选择母羊",
-            eweInitial, eweOptions, this::onEweSelected);
+            eweTag, eweOptions, this::onEweSelected);
 
       // 公羊下拉
       rams = LitePal.where("gender = ? and status = ?", "公", "在养").find(Sheep.class);
       List<String> ramLabels = new ArrayList<>();
       for (Sheep s : rams) ramLabels.add(formatSheepLabel(s));
       String[] ramOptions = ramLabels.toArray(new String[0]);
-      String ramInitial = TextUtils.isEmpty(ramTag) ? "" : ramTag;
       FormFactory.createSelectRowWithListener(layoutForm, "公羊", "请选择公羊",
-            ramInitial, ramOptions, this::onRamSelected);
+            ramTag, ramOptions, this::onRamSelected);
 
       // An empty date defaults to today. Method and pregnancy default to their first option, while
       // the expected date has no default.

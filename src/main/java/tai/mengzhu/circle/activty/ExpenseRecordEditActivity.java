@@ -75,16 +75,15 @@ public class ExpenseRecordEditActivity extends BaseActivity {
     }
 
     private void fillForm() {
-        ExpenseRecord r = this.record;
-        String typeVal = r.getType();
+        String typeVal = record.getType();
         // Amounts of 0 or less show as blank so the hint appears. A stored 12.5 shows as "12.5",
         // but 12.0 shows as "12.0" because String.valueOf keeps the decimal.
-        String amountVal = r.getAmount() > 0 ? String.valueOf(r.getAmount()) : "";
-        String descVal = r.getDescription();
+        String amountVal = record.getAmount() > 0 ? String.valueOf(record.getAmount()) : "";
+        String descVal = record.getDescription();
         // An empty date defaults to today, formatted with StatisticsHelper.dateFormat.
-        String dateVal = TextUtils.isEmpty(r.getExpenseDate())
-                ? StatisticsHelper.dateFormat.format(new Date()) : r.getExpenseDate();
-        String remarkVal = r.getRemark();
+        String dateVal = TextUtils.isEmpty(record.getExpenseDate())
+                ? StatisticsHelper.dateFormat.format(new Date()) : record.getExpenseDate();
+        String remarkVal = record.getRemark();
 
         typeField = FormFactory.createSelectRowWithListener(layoutForm,
                 "支出类型", "请选择支出类型", typeVal,

@@ -172,11 +172,9 @@ public class FeedingRecordEditActivity extends BaseActivity {
      * are loaded here, and the selection listeners index into them.
      */
     private void fillForm() {
-        FeedingRecord r = feedingRecord;
-        feedId = r.getFeedId() != null ? r.getFeedId() : "";
-        feedType = r.getFeedType() != null ? r.getFeedType() : "";
-        groupId = r.getGroupId() != null ? r.getGroupId() : "";
-        String currentGroupName = r.getGroupName() != null ? r.getGroupName() : "";
+        feedId = feedingRecord.getFeedId() != null ? feedingRecord.getFeedId() : "";
+        feedType = feedingRecord.getFeedType() != null ? feedingRecord.getFeedType() : "";
+        groupId = feedingRecord.getGroupId() != null ? feedingRecord.getGroupId() : "";
 
         // 饲料
         feeds = LitePal.order("updateTime desc").find(Feed.class);
@@ -185,19 +183,19 @@ public class FeedingRecordEditActivity extends BaseActivity {
             feedNames.add(feed.getName());
         }
         String[] feedArray = feedNames.toArray(new String[0]);
-        feedField = FormFactory.createSelectRowWithListener(layoutForm, "饲料", "请选择饲料", r.getFeedName(),
+        feedField = FormFactory.createSelectRowWithListener(layoutForm, "饲料", "请选择饲料", feedingRecord.getFeedName(),
                 feedArray, this::onFeedSelected);
 
         // 饲喂量
-        amountField = FormFactory.createNumericInputRow(layoutForm, "饲喂量", "请输入饲喂量", r.getAmount());
+        amountField = FormFactory.createNumericInputRow(layoutForm, "饲喂量", "请输入饲喂量", feedingRecord.getAmount());
 
         // 单位
-        String unitVal = TextUtils.isEmpty(r.getUnit()) ? "kg" : r.getUnit();
+        String unitVal = TextUtils.isEmpty(feedingRecord.getUnit()) ? "kg" : feedingRecord.getUnit();
         unitField = FormFactory.createSelectRowWithListener(layoutForm, "单位", "请选择单位", unitVal,
                 new String[]{"kg", "包", "斤"}, null);
 
         // 成本(元)
-        String costStr = recordId > 0 ? formatCost(r.getCost()) : "";
+        String costStr = recordId > 0 ? formatCost(feedingRecord.getCost()) : "";
         costField = FormFactory.createNumericInputRow(layoutForm, "成本(元)", "请输入成本", costStr);
 
         // 饲喂分组
@@ -210,18 +208,18 @@ public class FeedingRecordEditActivity extends BaseActivity {
         // this position.
         groupNames.add("全群");
         String[] groupArray = groupNames.toArray(new String[0]);
-        String groupVal = !TextUtils.isEmpty(r.getGroupName()) ? r.getGroupName() : "全群";
+        String groupVal = !TextUtils.isEmpty(feedingRecord.getGroupName()) ? feedingRecord.getGroupName() : "全群";
         groupField = FormFactory.createSelectRowWithListener(layoutForm, "饲喂分组", "请选择分组", groupVal,
                 groupArray, (which, pos) -> onGroupSelected(groupArray, which, pos));
 
         // 饲喂日期
-        String dateVal = TextUtils.isEmpty(r.getFeedingDate())
+        String dateVal = TextUtils.isEmpty(feedingRecord.getFeedingDate())
                 ? StatisticsHelper.dateFormat.format(new java.util.Date())
-                : r.getFeedingDate();
+                : feedingRecord.getFeedingDate();
         dateField = FormFactory.createSelectRow(layoutForm, "饲喂日期", "请选择饲喂日期", dateVal);
 
         // 备注: 可选输入
-        remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注", r.getRemark());
+        remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注", feedingRecord.getRemark());
     }
 
     /**

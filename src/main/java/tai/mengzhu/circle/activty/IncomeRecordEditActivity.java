@@ -91,17 +91,16 @@ public class IncomeRecordEditActivity extends BaseActivity {
     }
 
     private void fillForm() {
-        IncomeRecord form = record;
 
-        String typeVal = form.getType();
+        String typeVal = record.getType();
         // An amount of 0 is shown as empty so the hint appears instead of "0.0".
-        String amountVal = form.getAmount() > 0 ? String.valueOf(form.getAmount()) : "";
-        String quantityVal = form.getQuantity();
-        String unitVal = form.getUnit();
+        String amountVal = record.getAmount() > 0 ? String.valueOf(record.getAmount()) : "";
+        String quantityVal = record.getQuantity();
+        String unitVal = record.getUnit();
         // An empty date defaults to today.
-        String dateVal = TextUtils.isEmpty(form.getIncomeDate()) ?
-                StatisticsHelper.dateFormat.format(new Date()) : form.getIncomeDate();
-        String remarkVal = form.getRemark();
+        String dateVal = TextUtils.isEmpty(record.getIncomeDate()) ?
+                StatisticsHelper.dateFormat.format(new Date()) : record.getIncomeDate();
+        String remarkVal = record.getRemark();
 
         typeField = FormFactory.createSelectRowWithListener(layoutForm, "收入类型", "请选择收入类型",
                 typeVal, new String[]{"羔羊销售", "羊毛销售", "羊肉销售", "其他"}, null);

@@ -99,42 +99,38 @@ public class LambingRecordEditActivity extends BaseActivity {
     }
 
     private void fillForm() {
-        LambingRecord form = record;
         // Only sheep with gender "母" and status "在养" are offered. sheepList and the labels share
         // one order, so a picker position indexes straight into sheepList.
-        List<Sheep> femaleSheep = LitePal.where("gender = ? and status = ?", "母", "在养")
+        sheepList = LitePal.where("gender = ? and status = ?", "母", "在养")
                 .find(Sheep.class);
-        sheepList = femaleSheep;
         List<String> sheepLabels = new ArrayList<>();
-        for (Sheep sheep : femaleSheep) {
+        for (Sheep sheep : sheepList) {
             sheepLabels.add(sheepLabel(sheep));
         }
         // The stored tag is shown even when that ewe is no longer in the list; eweId then keeps
         // its stored value until another is picked.
-        String eweVal = TextUtils.isEmpty(eweTag) ? "" : eweTag;
-
         FormFactory.createSelectRowWithListener(layoutForm, "母羊", "请选择母羊",
-                eweVal, sheepLabels.toArray(new String[0]), this::onSheepSelected);
+                eweTag, sheepLabels.toArray(new String[0]), this::onSheepSelected);
 
-        String lambingDateVal = TextUtils.isEmpty(form.getLambingDate()) ?
-                StatisticsHelper.today() : form.getLambingDate();
+        String lambingDateVal = TextUtils.isEmpty(record.getLambingDate()) ?
+                StatisticsHelper.today() : record.getLambingDate();
         lambingDateField = FormFactory.createSelectRow(layoutForm, "产羔日期", "请选择产羔日期",
                 lambingDateVal);
 
         // Counts of 0 are shown as empty so the hints appear.
-        String lambCountVal = form.getLambCount() > 0 ? String.valueOf(form.getLambCount()) : "";
+        String lambCountVal = record.getLambCount() > 0 ? String.valueOf(record.getLambCount()) : "";
         lambCountField = FormFactory.createNumericInputRow(layoutForm, "产羔数量", "请输入产羔数量",
                 lambCountVal);
 
-        String aliveCountVal = form.getAliveCount() > 0 ? String.valueOf(form.getAliveCount()) : "";
+        String aliveCountVal = record.getAliveCount() > 0 ? String.valueOf(record.getAliveCount()) : "";
         aliveCountField = FormFactory.createNumericInputRow(layoutForm, "存活数量", "请输入存活数量",
                 aliveCountVal);
 
         lambDetailField = FormFactory.createMultiLineInputRow(layoutForm, "羔羊详情", "例如：公2母1",
-                form.getLambDetail());
+                record.getLambDetail());
 
         remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注",
-                form.getRemark());
+                record.getRemark());
     }
 
     private void onSheepSelected(String value, int position) {

@@ -94,7 +94,6 @@ public class TreatmentRecordEditActivity extends BaseActivity {
     }
 
     private void bindForm() {
-        TreatmentRecord data = treatmentRecord;
 
         // 在养羊只列表（显示耳标和名称）
         sheepList = LitePal.where("status = ?", "在养").find(Sheep.class);
@@ -105,12 +104,12 @@ public class TreatmentRecordEditActivity extends BaseActivity {
         String sheepDefault = "";
         // The stored id and tag are kept even when that sheep is no longer listed. In that case
         // the row is created with an empty default.
-        if (!TextUtils.isEmpty(data.getSheepId())) {
-            sheepId = data.getSheepId();
-            sheepTag = TextUtils.isEmpty(data.getSheepTag()) ? "" : data.getSheepTag();
+        if (!TextUtils.isEmpty(treatmentRecord.getSheepId())) {
+            sheepId = treatmentRecord.getSheepId();
+            sheepTag = TextUtils.isEmpty(treatmentRecord.getSheepTag()) ? "" : treatmentRecord.getSheepTag();
             // 通过 sheepId 在在养羊只中查找当前羊只
             for (Sheep s : sheepList) {
-                if (String.valueOf(s.getId()).equals(data.getSheepId())) {
+                if (String.valueOf(s.getId()).equals(treatmentRecord.getSheepId())) {
                     sheepDefault = sheepLabel(s);
                     // The sheep's current ear tag replaces the copy stored on the record.
                     sheepTag = TextUtils.isEmpty(s.getEarTag()) ? "" : s.getEarTag();
@@ -124,38 +123,38 @@ public class TreatmentRecordEditActivity extends BaseActivity {
 
         // 疾病名称
         diseaseField = FormFactory.createInputRow(layoutForm, "疾病名称",
-                "请输入疾病名称", data.getDiseaseName());
+                "请输入疾病名称", treatmentRecord.getDiseaseName());
 
         // 症状
         symptomField = FormFactory.createMultiLineInputRow(layoutForm, "症状",
-                "请输入症状", data.getSymptom());
+                "请输入症状", treatmentRecord.getSymptom());
 
         // 治疗日期
         String today = StatisticsHelper.today();
         // Falls back to today's date for new records and for ones saved without a date.
         dateField = FormFactory.createSelectRow(layoutForm, "治疗日期",
-                "请选择治疗日期", !TextUtils.isEmpty(data.getTreatmentDate()) ? data.getTreatmentDate() : today);
+                "请选择治疗日期", !TextUtils.isEmpty(treatmentRecord.getTreatmentDate()) ? treatmentRecord.getTreatmentDate() : today);
 
         // 用药
         medicineField = FormFactory.createInputRow(layoutForm, "用药",
-                "请输入用药", data.getMedicine());
+                "请输入用药", treatmentRecord.getMedicine());
 
         // 剂量
         dosageField = FormFactory.createInputRow(layoutForm, "剂量",
-                "请输入剂量", data.getDosage());
+                "请输入剂量", treatmentRecord.getDosage());
 
         // 费用
         costField = FormFactory.createNumericInputRow(layoutForm, "费用(元)",
-                "请输入费用", data.getCost() > 0 ? String.valueOf(data.getCost()) : "");
+                "请输入费用", treatmentRecord.getCost() > 0 ? String.valueOf(treatmentRecord.getCost()) : "");
 
         // 治疗结果
         resultField = FormFactory.createSelectRowWithListener(layoutForm, "治疗结果",
-                "请选择治疗结果", data.getResult(),
+                "请选择治疗结果", treatmentRecord.getResult(),
                 new String[]{"痊愈", "好转", "无效"}, null);
 
         // 备注
         remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注",
-                "请输入备注", data.getRemark());
+                "请输入备注", treatmentRecord.getRemark());
     }
 
     /**

@@ -51,9 +51,8 @@ public class VaccineRecordEditActivity extends BaseActivity {
     private String sheepTag = "";
 
     private void bindForm() {
-        VaccineRecord v = vaccineRecord;
-        vaccineNameField = FormFactory.createInputRow(layoutForm, "疫苗名称", "请输入疫苗名称", v.getVaccineName());
-        vaccineTypeField = FormFactory.createSelectRowWithListener(layoutForm, "疫苗类型", "请选择疫苗类型", v.getVaccineType(), new String[]{"口蹄疫", "小反刍兽疫", "羊痘", "三联四防", "其他"}, null);
+        vaccineNameField = FormFactory.createInputRow(layoutForm, "疫苗名称", "请输入疫苗名称", vaccineRecord.getVaccineName());
+        vaccineTypeField = FormFactory.createSelectRowWithListener(layoutForm, "疫苗类型", "请选择疫苗类型", vaccineRecord.getVaccineType(), new String[]{"口蹄疫", "小反刍兽疫", "羊痘", "三联四防", "其他"}, null);
 
         // Only sheep with status 在养 are offered. sheepLabels is built in sheepList order, so the
         // index passed to onSheepSelected points back to the same sheep.
@@ -65,11 +64,11 @@ public class VaccineRecordEditActivity extends BaseActivity {
         String selectedSheepLabel = "";
         // If the stored sheep is no longer in sheepList, sheepId and the saved tag are kept, but
         // the select starts with no label.
-        if (!TextUtils.isEmpty(v.getSheepId())) {
-            sheepId = v.getSheepId();
-            sheepTag = TextUtils.isEmpty(v.getSheepTag()) ? "" : v.getSheepTag();
+        if (!TextUtils.isEmpty(vaccineRecord.getSheepId())) {
+            sheepId = vaccineRecord.getSheepId();
+            sheepTag = TextUtils.isEmpty(vaccineRecord.getSheepTag()) ? "" : vaccineRecord.getSheepTag();
             for (Sheep s : sheepList) {
-                if (String.valueOf(s.getId()).equals(v.getSheepId())) {
+                if (String.valueOf(s.getId()).equals(vaccineRecord.getSheepId())) {
                     selectedSheepLabel = buildSheepLabel(s);
                     // The sheep's current ear tag replaces the tag stored on the record.
                     sheepTag = TextUtils.isEmpty(s.getEarTag()) ? "" : s.getEarTag();
@@ -82,12 +81,12 @@ public class VaccineRecordEditActivity extends BaseActivity {
 
         String today = StatisticsHelper.today();
         // A record with no inoculation date defaults to today. The next date has no default.
-        inoculationDateField = FormFactory.createSelectRow(layoutForm, "接种日期", "请选择接种日期", !TextUtils.isEmpty(v.getInoculationDate()) ? v.getInoculationDate() : today);
-        nextInoculationDateField = FormFactory.createSelectRow(layoutForm, "下次接种日期", "请选择下次接种日期", v.getNextDate());
-        operatorField = FormFactory.createInputRow(layoutForm, "操作人", "请输入操作人", v.getOperator());
+        inoculationDateField = FormFactory.createSelectRow(layoutForm, "接种日期", "请选择接种日期", !TextUtils.isEmpty(vaccineRecord.getInoculationDate()) ? vaccineRecord.getInoculationDate() : today);
+        nextInoculationDateField = FormFactory.createSelectRow(layoutForm, "下次接种日期", "请选择下次接种日期", vaccineRecord.getNextDate());
+        operatorField = FormFactory.createInputRow(layoutForm, "操作人", "请输入操作人", vaccineRecord.getOperator());
         // A cost of 0 or less shows as an empty field rather than "0.0".
-        costField = FormFactory.createNumericInputRow(layoutForm, "费用(元)", "请输入费用", v.getCost() > 0 ? String.valueOf(v.getCost()) : "");
-        remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注", v.getRemark());
+        costField = FormFactory.createNumericInputRow(layoutForm, "费用(元)", "请输入费用", vaccineRecord.getCost() > 0 ? String.valueOf(vaccineRecord.getCost()) : "");
+        remarkField = FormFactory.createMultiLineInputRow(layoutForm, "备注", "请输入备注", vaccineRecord.getRemark());
     }
 
     private String buildSheepLabel(Sheep s) {
