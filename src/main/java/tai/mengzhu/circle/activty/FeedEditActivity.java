@@ -74,17 +74,16 @@ public class FeedEditActivity extends BaseActivity {
     }
 
     private void fillForm() {
-        Feed f = this.feed;
-        String nameVal = f.getName();
+        String nameVal = feed.getName();
         // Empty type and unit default to the first option in their lists, "精饲料" and "kg".
-        String typeVal = TextUtils.isEmpty(f.getType()) ? "精饲料" : f.getType();
-        String unitVal = TextUtils.isEmpty(f.getUnit()) ? "kg" : f.getUnit();
+        String typeVal = TextUtils.isEmpty(feed.getType()) ? "精饲料" : feed.getType();
+        String unitVal = TextUtils.isEmpty(feed.getUnit()) ? "kg" : feed.getUnit();
         // Price is shown only when editing; a new feed starts with a blank price instead of "0".
-        String priceVal = recordId > 0 ? formatPrice(f.getPrice()) : "";
+        String priceVal = recordId > 0 ? formatPrice(feed.getPrice()) : "";
         // Stock is kept as text and is never parsed as a number.
-        String stockVal = f.getStock();
-        String supplierVal = f.getSupplier();
-        String remarkVal = f.getRemark();
+        String stockVal = feed.getStock();
+        String supplierVal = feed.getSupplier();
+        String remarkVal = feed.getRemark();
 
         nameField = FormFactory.createInputRow(layoutForm,
                 "饲料名称", "请输入饲料名称", nameVal);

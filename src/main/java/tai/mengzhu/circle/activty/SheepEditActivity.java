@@ -71,23 +71,22 @@ public class SheepEditActivity extends BaseActivity {
     }
 
     private void fillForm() {
-        Sheep s = this.sheep;
         List<String> groupNames = new ArrayList<>();
         for (SheepGroup group : LitePal.order("createTime desc").find(SheepGroup.class)) {
             groupNames.add(group.getName());
         }
 
-        earTagField = FormFactory.createInputRow(layoutForm, "耳标号", "请输入耳标号", s.getEarTag());
-        nameField = FormFactory.createInputRow(layoutForm, "名称", "请输入名称", s.getName());
-        breedField = FormFactory.createInputRow(layoutForm, "品种", "请输入品种", s.getBreed());
+        earTagField = FormFactory.createInputRow(layoutForm, "耳标号", "请输入耳标号", sheep.getEarTag());
+        nameField = FormFactory.createInputRow(layoutForm, "名称", "请输入名称", sheep.getName());
+        breedField = FormFactory.createInputRow(layoutForm, "品种", "请输入品种", sheep.getBreed());
         genderField = FormFactory.createSelectRowWithListener(layoutForm, "性别", "请选择性别",
-                s.getGender(), new String[]{"公", "母"}, null);
-        weightField = FormFactory.createNumericInputRow(layoutForm, "体重(kg)", "请输入体重", s.getWeight());
+                sheep.getGender(), new String[]{"公", "母"}, null);
+        weightField = FormFactory.createNumericInputRow(layoutForm, "体重(kg)", "请输入体重", sheep.getWeight());
         groupField = FormFactory.createSelectRowWithListener(layoutForm, "分组", "请选择分组",
-                s.getGroupName(), groupNames.toArray(new String[0]), null);
+                sheep.getGroupName(), groupNames.toArray(new String[0]), null);
         // A new sheep starts 在养.
         statusField = FormFactory.createSelectRowWithListener(layoutForm, "状态", "请选择状态",
-                TextUtils.isEmpty(s.getStatus()) ? "在养" : s.getStatus(), new String[]{"在养", "已售", "死亡"}, null);
+                TextUtils.isEmpty(sheep.getStatus()) ? "在养" : sheep.getStatus(), new String[]{"在养", "已售", "死亡"}, null);
     }
 
     @OnClick({R.id.btnSave})
